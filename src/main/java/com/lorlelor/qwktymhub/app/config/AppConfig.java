@@ -1,0 +1,58 @@
+package com.lorlelor.qwktymhub.app.config;
+
+/**
+ * Static configuration shared app-wide; the fields are mutable and unsynchronised.
+ */
+public class AppConfig {
+
+    public static String blankText             = "";
+    public static String packagePrefix         = "com.lorlelor.qwktym";
+    public static String reservedU;
+    public static String reservedV;
+    public static String reservedW;
+    public static String reservedX;
+    public static String reservedY;
+    public static String reservedZ;
+    public static String reservedA;
+    public static String reservedB;
+    public static String reservedC;
+    /**
+     * Timeout in milliseconds, 9000 being nine seconds.
+     */
+    public static Integer timeoutMs            = 9000;
+    public static String menuPostProduct       = "Post a Product";
+    public static String menuMyHub             = "My Hub";
+    public static String menuMyPostedProducts  = "My Posted Products";
+    public static String menuProductStatus     = "Product Status";
+    public static String reservedT;
+    public static String menuNotifications     = "Notifications";
+    public static String menuProfile           = "Profile";
+    public static String menuAboutUs           = "About Us";
+    public static String menuTerms             = "Terms & Condition";
+    public static String menuHelp              = "Help";
+    public static String spareOne              = "";
+    public static String spareTwo              = "";
+    public static String spareThree            = "";
+    public static String spareFour             = "";
+    public static String spareFive             = "";
+    /**
+     * The array copies the field values at class initialisation, so reassigning a menu field later
+     * does not change its entry here; the two trailing entries are empty strings.
+     */
+    public static String[] menuTitles          = {
+
+
+
+            menuMyHub,
+            menuNotifications,
+            menuProfile,
+
+            menuHelp,
+            menuTerms,
+            spareOne,
+            spareTwo
+
+
+    };
+
+}

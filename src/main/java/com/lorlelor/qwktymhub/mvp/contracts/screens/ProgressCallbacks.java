@@ -1,0 +1,9 @@
+package com.lorlelor.qwktymhub.mvp.contracts.screens;
+
+/**
+ * Marker listener with no methods.
+ */
+public interface ProgressCallbacks {
+    interface Listener {
+    }
+}

@@ -1,0 +1,48 @@
+package com.lorlelor.qwktymhub.mvp.impl.presenters;
+
+import android.content.Context;
+
+import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.ErrorCallbacks;
+import com.lorlelor.qwktymhub.callback.ResponseCallback;
+import com.lorlelor.qwktymhub.service2.UserService;
+
+import java.util.Map;
+
+/**
+ * responseListener is never assigned, so onResponse only prints.
+ */
+public class AuthPresenter extends BasePresenter implements ResponseCallback {
+    ErrorCallbacks.Listener callback;
+    private ResponseCallback responseListener;
+    private Context context3;
+
+    public AuthPresenter(Context context, ErrorCallbacks.Listener callback) {
+        super(callback, context);
+        this.context3 = context;
+        this.callback = callback;
+
+    }
+
+    @Override
+    public void onResponse(int code, String stringVal, Object data) {
+        super.onResponse(code, stringVal, data);
+        System.out.println("This is response from the server as success");
+        if (responseListener != null) {
+            responseListener.onResponse(code, stringVal, null);
+        }
+
+    }
+
+    public void signUp(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+        UserService userService = new UserService(context, responseCallback);
+        // Request code 111.
+        userService.register(111, params);
+    }
+
+    public void login(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+        UserService userService = new UserService(context, responseCallback);
+        // login sends request 114 through sendOtp.
+        userService.sendOtp(114, params);
+    }
+}

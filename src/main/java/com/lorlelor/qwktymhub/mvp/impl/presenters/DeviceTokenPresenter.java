@@ -1,0 +1,148 @@
+package com.lorlelor.qwktymhub.mvp.impl.presenters;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.lorlelor.qwktymhub.app.config.AppConfig;
+import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.PermissionCallbacks;
+import com.lorlelor.qwktymhub.callback.ResponseCallback;
+import com.lorlelor.qwktymhub.service2.UserService;
+import com.lorlelor.qwktymhub.prefs.UserPrefs;
+import com.lorlelor.qwktymhub.ui.fragment.HomeFragment;
+import com.lorlelor.qwktymhub.ui.fragment.MyPostedProductsFragment;
+import com.lorlelor.qwktymhub.services.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DeviceTokenPresenter extends BasePresenter implements ResponseCallback {
+    PermissionCallbacks.PermissionListener callback;
+    private ResponseCallback responseListener;
+    private Context appContext;
+    private UserPrefs session;
+
+    /**
+     * Token registration starts as soon as the presenter is built, so the context must stay valid
+     * until it ends.
+     */
+    public DeviceTokenPresenter(Context context, PermissionCallbacks.PermissionListener callback) {
+        super(callback, context);
+        this.appContext = context;
+        this.callback = callback;
+        session = new UserPrefs(context);
+            // AsyncTask instances run only once; each presenter makes one new task.
+            new TokenRegistrationTask().execute();
+
+    }
+
+    @Override
+    public void onResponse(int code, String stringVal, Object data) {
+        super.onResponse(code, stringVal, data);
+        System.out.println("This is response from the server as success");
+        // responseListener is never assigned in this class, so this forwarding does not run here.
+        if (responseListener != null) {
+            responseListener.onResponse(code, stringVal, null);
+        }
+    }
+
+    /**
+     * Request code 117.
+     */
+    public void registerDeviceToken(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+        UserService userService = new UserService(context, responseCallback);
+        userService.fetchProfileSilently(117, params);
+    }
+
+
+    // Subscribes to the app topic, fetches the push token and sends it to the server
+    private class TokenRegistrationTask extends AsyncTask<String, Void, String> {
+        /**
+         * Filled in the background and read in onPostExecute on the main thread.
+         */
+        Boolean registered;
+        String token;
+        String errorMessage;
+
+        public TokenRegistrationTask() {
+            registered = false;
+            token = "";
+            errorMessage = "";
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+
+            try {
+                // When Play Services is unavailable the token stays an empty string.
+                registered = AppUtils.getInstance().checkPlayServices(appContext);
+                if (registered) {
+                    FirebaseMessaging.getInstance().subscribeToTopic("QwickTymHub");
+                    token = FirebaseInstanceId.getInstance().getToken();
+                }
+                // Runs whether or not Play Services was available.
+                AppUtils.getInstance().initialize(appContext);
+            } catch (Exception e) {
+                // Errors are recorded but never read, and the token keeps its prior value.
+                errorMessage = e.getMessage();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String object) {
+            super.onPostExecute(object);
+
+            try {
+                String hubId = session.getUserDetails().get("userid");
+                // The empty string passes this check, so a hub without Play Services sends an
+                // empty device_token.
+                if (token != null && hubId != null) {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("hub_id", hubId);
+                    map.put("device_token", token);
+                    // responseListener is null in this class, so the reply is not forwarded.
+                    updateDeviceToken(appContext, responseListener, map);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void updateDeviceToken(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+        UserService userService = new UserService(context, responseCallback);
+        // Request code 131.
+        userService.updateDeviceToken(131, params);
+    }
+
+
+    public void openHub() {
+        HomeFragment fragment = new HomeFragment();
+        callback.onPermissionsResult(fragment, null,AppConfig.menuMyHub);
+    }
+
+    @Override
+    public void onAction(int code, Object data) {
+        // Codes other than 16 and 18 are ignored.
+        switch (code) {
+            case 16: // my hub
+                openHub();
+                break;
+
+            case 18: // my posted products
+                MyPostedProductsFragment myPostedProductsFragment = new MyPostedProductsFragment();
+                callback.onPermissionsResult(myPostedProductsFragment, null,AppConfig.menuMyPostedProducts);
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorlelor.qwktymhub.mvp.impl.presenters;
+
+import android.content.Context;
+
+import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
+import com.lorlelor.qwktymhub.callback.ResponseCallback;
+import com.lorlelor.qwktymhub.service2.HubService;
+
+import java.util.Map;
+
+/**
+ * Each call builds a new HubService, and the request code tags the reply sent to the given
+ * callback.
+ */
+public class HubPresenter extends BasePresenter implements ResponseCallback {
+
+    public HubPresenter(Object model, Context context) {
+        super(model, context);
+    }
+
+    @Override
+    public void onResponse(int code, String stringVal, Object data) {
+        super.onResponse(code, stringVal, data);
+    }
+
+    public void loadHubs(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+        HubService hubService = new HubService(context, responseCallback);
+        // Request code 120; the reply goes to responseCallback, not this presenter.
+        hubService.fetchUserDetails(120, params);
+    }
+
+    public void saveHub(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+        HubService hubService = new HubService(context, responseCallback);
+        // Request code 121.
+        hubService.addProductToHub(121, params);
+    }
+}

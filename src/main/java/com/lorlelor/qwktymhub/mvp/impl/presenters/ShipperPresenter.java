@@ -1,0 +1,36 @@
+package com.lorlelor.qwktymhub.mvp.impl.presenters;
+
+import android.content.Context;
+
+import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
+import com.lorlelor.qwktymhub.callback.ResponseCallback;
+import com.lorlelor.qwktymhub.service2.UserService;
+
+import java.util.Map;
+
+/**
+ * Each call goes through a new UserService with its own request code.
+ */
+public class ShipperPresenter extends BasePresenter implements ResponseCallback {
+
+    public ShipperPresenter(Object model, Context context) {
+        super(model, context);
+    }
+
+    @Override
+    public void onResponse(int code, String stringVal, Object data) {
+        super.onResponse(code, stringVal, data);
+    }
+
+    public void loadShippers(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+        UserService userService = new UserService(context, responseCallback);
+        // Request code 115.
+        userService.forgotPassword(115, params);
+    }
+
+    public void assignShipper(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+        UserService userService = new UserService(context, responseCallback);
+        // Request code 116.
+        userService.changePassword(116, params);
+    }
+}

@@ -1,0 +1,41 @@
+package com.lorlelor.qwktymhub.mvp.impl.presenters;
+
+import android.content.Context;
+
+import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.ResultCallbacks;
+import com.lorlelor.qwktymhub.callback.ResponseCallback;
+import com.lorlelor.qwktymhub.service2.UserService;
+
+import java.util.Map;
+
+/**
+ * responseListener is never assigned here, so onResponse only prints.
+ */
+public class UserPresenter extends BasePresenter implements ResponseCallback {
+    ResultCallbacks.Listener callback;
+    private ResponseCallback responseListener;
+    private Context context2;
+
+    public UserPresenter(Context context, ResultCallbacks.Listener callback) {
+        super(callback, context);
+        this.context2 = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(int code, String stringVal, Object data) {
+        super.onResponse(code, stringVal, data);
+        System.out.println("This is response from the server as success");
+        if (responseListener != null) {
+            responseListener.onResponse(code, stringVal, null);
+        }
+
+    }
+
+    public void loadUser(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+        UserService userService = new UserService(context, responseCallback);
+        // Request code 112, also used by SplashPresenter.verifySession.
+        userService.login(112, params);
+    }
+}

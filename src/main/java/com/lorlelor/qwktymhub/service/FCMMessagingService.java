@@ -1,0 +1,99 @@
+package com.lorlelor.qwktymhub.service;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.a.ac;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lorlelor.qwktymhub.R;
+import com.lorlelor.qwktymhub.ui.activities.ActivityHome;
+import com.lorlelor.qwktymhub.services.AppUtils;
+
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FCMMessagingService extends FirebaseMessagingService {
+
+	Context context;
+	private JSONObject payload;
+	public static String NOTIFICATION_TAG = "NotificationMessage";
+	private String whenDate;
+	private Integer orderId;
+
+	/**
+	 * The payload arrives as a JSON string under the "message" data key, holding a "json" array
+	 * whose first element carries the order.
+	 */
+	@SuppressLint("CommitPrefEdits")
+	@Override
+	public void onMessageReceived(RemoteMessage message) {
+		context = getApplicationContext();
+		String messageBody = message.getData().get("message");
+
+		try {
+
+			// A missing "message" key, non-JSON text or an empty "json" array throws here, and the
+			// catch below drops the notification without showing anything.
+			payload = new JSONObject(messageBody);
+			JSONArray jsonArray = payload.getJSONArray("json");
+			// If element 0 has no "message" object this is null and the next line throws, which is
+			// also swallowed by the catch.
+			JSONObject jsonObject = jsonArray.getJSONObject(0).optJSONObject("message");
+			String message1 = jsonObject.optString("productname");
+			String message2 = jsonObject.optString("message");
+			String message3 = jsonObject.optString("pickupaddress");
+			// whenDate and orderId are kept in fields so showNotification can read whenDate; a
+			// missing "when_date" yields an empty string and a missing "id" yields 0.
+			whenDate = jsonArray.getJSONObject(0).optString("when_date");
+			orderId = jsonArray.getJSONObject(0).optInt("id");
+
+			if (jsonArray != null) {
+				showNotification(message1, message3, message2);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void showNotification(String message1, String message3, String message2) {
+		Intent intent1 = new Intent(this, ActivityHome.class);
+		// The flag is set before the notification is built, so it is already "yes" even if
+		// building or posting fails.
+		AppUtils.getInstance().setNotificationFlag("yes");
+		intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// The random id is used only as the notification id, so each message shows separately
+		// instead of replacing the previous one.
+		int requestCode = new Random(System.nanoTime() % 100000).nextInt(1000000000);
+		// Request code 0 with FLAG_ONE_SHOT means every notification shares one PendingIntent;
+		// each new one replaces the previous intent.
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_ONE_SHOT);
+		Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+
+		// The subtitle is the pickup address and the when date on two lines; the body joins the
+		// product name and message with a space.
+		ac.c notificationBuilder = new ac.c(this)
+				.a(R.mipmap.ic_launcher)
+				.a(icon).a("QwiktymHub")
+				.c(message3 + "\n" + whenDate)
+				.b(message1 + " " + message2)
+				.a(true)
+				.a(alarmSound)
+				.a(pendingIntent);
+
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.notify(requestCode, notificationBuilder.a());
+	}
+
+}
