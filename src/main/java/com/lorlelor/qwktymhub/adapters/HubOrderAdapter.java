@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlelor.qwktymhub.R;
-import com.lorlelor.qwktymhub.app.App;
+import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
 import com.lorlelor.qwktymhub.services.AppUtils;
 import com.lorlelor.qwktymhub.ui.activities.AddToHubActivity;
 
@@ -96,7 +96,7 @@ public class HubOrderAdapter extends RecyclerView.Adapter<HubOrderAdapter.HubOrd
                         // "hubId"; the target activity must read this exact key.
                         i.putExtra("hubID", hubID);
 
-                        Bundle animOptions = ActivityOptions.makeCustomAnimation(App.EventDispatcher.getInstance().getAppContext(), R.anim.animation_click, R.anim.animation_show).toBundle();
+                        Bundle animOptions = ActivityOptions.makeCustomAnimation(EventDispatcher.getInstance().getAppContext(), R.anim.animation_click, R.anim.animation_show).toBundle();
                         context.startActivity(i, animOptions);
                     }catch (Exception e) {
                         e.printStackTrace();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlelor.qwktymhub.R;
-import com.lorlelor.qwktymhub.app.App;
+import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
 import com.lorlelor.qwktymhub.services.AppUtils;
 import com.lorlelor.qwktymhub.ui.activities.AssignShipperActivity;
 
@@ -90,7 +90,7 @@ public class HubProductAdapter extends RecyclerView.Adapter<HubProductAdapter.Hu
 
                         // The animation options are built from the application context, while the
                         // start itself goes through the adapter's context.
-                        Bundle animOptions = ActivityOptions.makeCustomAnimation(App.EventDispatcher.getInstance().getAppContext(), R.anim.animation_click, R.anim.animation_show).toBundle();
+                        Bundle animOptions = ActivityOptions.makeCustomAnimation(EventDispatcher.getInstance().getAppContext(), R.anim.animation_click, R.anim.animation_show).toBundle();
                         context.startActivity(i, animOptions);
                     }catch (Exception e) {
                         e.printStackTrace();

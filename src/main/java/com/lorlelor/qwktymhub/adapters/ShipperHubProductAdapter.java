@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorlelor.qwktymhub.R;
-import com.lorlelor.qwktymhub.app.App;
+import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
 import com.lorlelor.qwktymhub.services.AppUtils;
 import com.lorlelor.qwktymhub.ui.activities.ShipperHubProductDetailsActivity;
 
@@ -100,7 +100,7 @@ public class ShipperHubProductAdapter extends RecyclerView.Adapter<ShipperHubPro
                         i.putExtra("hubShipperID", hubShipperId);
                         i.putExtra("hubId", hubId);
 
-                        Bundle animOptions = ActivityOptions.makeCustomAnimation(App.EventDispatcher.getInstance().getAppContext(), R.anim.animation_click, R.anim.animation_show).toBundle();
+                        Bundle animOptions = ActivityOptions.makeCustomAnimation(EventDispatcher.getInstance().getAppContext(), R.anim.animation_click, R.anim.animation_show).toBundle();
                         context.startActivity(i, animOptions);
                     }catch (Exception e) {
                         e.printStackTrace();

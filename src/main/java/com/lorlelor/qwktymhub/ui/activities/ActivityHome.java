@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
+import android.support.v4.a.j;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
@@ -129,7 +129,7 @@ public class ActivityHome extends BaseActivity<DeviceTokenPresenter> implements 
     }
 
     @Override
-    public void onPermissionsResult(Fragment fragment, java.lang.String[] permissions, java.lang.String title) {
+    public void onPermissionsResult(j fragment, java.lang.String[] permissions, java.lang.String title) {
         try {
             android.os.Bundle arguments = new android.os.Bundle();
             arguments.putStringArray("Parameter", permissions);

@@ -416,8 +416,8 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
             try {
                 tokenRegistered = AppUtils.getInstance().checkPlayServices(context);
                 if (tokenRegistered) {
-                    FirebaseMessaging.a().a("QwickTymHub");
-                    deviceToken = FirebaseInstanceId.a().d();
+                    FirebaseMessaging.getInstance().subscribeToTopic("QwickTymHub");
+                    deviceToken = FirebaseInstanceId.getInstance().getToken();
                 }
                 AppUtils.getInstance().clearTempFiles(context);
             } catch (Exception exc) {

@@ -114,7 +114,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 									// made at quality 70. That copy replaces imageFile.
 									if (imageFile != null) {
 
-										AppUtils.getInstance().clearTempFolder(l());
+										AppUtils.getInstance().clearTempFiles(l());
 										File imageFileCompressed = AppUtils.getInstance().getTempFile(l(), imageFileName);
 										AppUtils.getInstance();
 										AppUtils.getInstance();
@@ -157,7 +157,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 			if (118 == requestCode) {
 				JSONObject objectUpdateStatus = new JSONObject(response);
 				if(objectUpdateStatus.optString("status").equals("true")) {
-					AppConfig.profileUpdated = "yes";
+					AppConfig.spareOne = "yes";
 					AppUtils.getInstance().showToast(l(),"Profile Updated Successfully.");
 				} else {
 					AppUtils.getInstance().showToast(l(),objectUpdateStatus.optString("message"));

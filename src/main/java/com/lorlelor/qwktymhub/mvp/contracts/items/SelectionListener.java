@@ -4,6 +4,6 @@ package com.lorlelor.qwktymhub.mvp.contracts.items;
  * Marker listener with no methods.
  */
 public interface SelectionListener {
-    interface Listener {
+    interface Callback {
     }
 }
