@@ -20,8 +20,7 @@ public class GetStoredVariable implements Function {
     Preconditions.checkArgument(args != null);
     Preconditions.checkArgument(args.length == 1);
     Preconditions.checkArgument(args[0] instanceof StringValue);
-    // The lookup goes through the static store, so every instance reads from whichever store was
-    // passed to the most recently constructed getter.
+    // The lookup goes through the store this getter was constructed with.
     return store.lookup(((StringValue) args[0]).getValue());
   }
 
@@ -31,13 +30,11 @@ public class GetStoredVariable implements Function {
    * @param store Source where values will be fetched.
    */
   public GetStoredVariable(ValueLookup store) {
-    // The store is shared by all instances.
-    GetStoredVariable.store = store;
+    this.store = store;
   }
 
   /**
-   * Static and overwritten by each constructor call; calling before any construction leaves it
-   * null.
+   * Source where values will be fetched.
    */
-  private static ValueLookup store;
+  private final ValueLookup store;
 }

@@ -58,11 +58,9 @@ public class Switch extends BaseFunction {
           } else if (execResult == InternalValue.BREAK) {
             return InternalValue.UNDEFINED;
           }
-        } else {
-          // The match flag is only set on a non-internal result, so a body that yields another
-          // internal marker does not start fall-through.
-          matched = true;
         }
+        // Once a case matches, whatever its body yields, the following cases fall through.
+        matched = true;
       }
     }
 

@@ -7,15 +7,15 @@ public class AppConfig {
 
     public static String blankText             = "";
     public static String packagePrefix         = "com.lorlelor.qwktym";
-    public static String reservedU;
-    public static String reservedV;
-    public static String reservedW;
-    public static String reservedX;
-    public static String reservedY;
-    public static String reservedZ;
-    public static String reservedA;
-    public static String reservedB;
-    public static String reservedC;
+    public static String hubName;
+    public static String email;
+    public static String phoneNumber;
+    public static String password;
+    public static String address;
+    public static String state;
+    public static String city;
+    public static String latitude;
+    public static String longitude;
     /**
      * Timeout in milliseconds, 9000 being nine seconds.
      */
@@ -24,7 +24,8 @@ public class AppConfig {
     public static String menuMyHub             = "My Hub";
     public static String menuMyPostedProducts  = "My Posted Products";
     public static String menuProductStatus     = "Product Status";
-    public static String reservedT;
+    public static String encodedImage;
+    public static String encodedProfileImage;
     public static String menuNotifications     = "Notifications";
     public static String menuProfile           = "Profile";
     public static String menuAboutUs           = "About Us";
