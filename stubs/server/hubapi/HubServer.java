@@ -19,18 +19,23 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 public class HubServer {
     private static final String IMAGES = "http://api.example/hub/images/";
+    private static final List<String> HUB_CALLS = Arrays.asList("change_password", "profile", "update_profile", "updateHubDeviceToken");
 
     private final HttpServer server;
     private final JSONArray hubs, senders, carriers, products;
@@ -50,7 +55,7 @@ public class HubServer {
 
     private HubServer(int port) throws IOException {
         try (InputStream in = HubServer.class.getResourceAsStream("/hubapi/seed.json")) {
-            JSONObject seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            JSONObject seed = new JSONObject(new String(in.readAllBytes(), UTF_8));
             hubs = seed.getJSONArray("hubs");
             senders = seed.getJSONArray("senders");
             carriers = seed.getJSONArray("carriers");
@@ -100,32 +105,23 @@ public class HubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String type = "application/json";
         int code = 200;
         byte[] body;
         synchronized (this) {
             try {
-                JSONObject answer = null;
-                if (path.startsWith("/hub/images/")) {
-                    body = images.get(path.substring(12));
-                    type = body != null && body.length > 0 && body[0] == (byte) 0x89 ? "image/png" : "image/jpeg";
-                } else {
-                    Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
-                    params.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-                    answer = path.startsWith("/hub/wshub/") ? answer(path.substring(11), params) : null;
-                    body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
-                }
+                JSONObject answer = !path.startsWith("/hub/wshub/") ? null
+                        : answer(path.substring(11), params(new String(exchange.getRequestBody().readAllBytes(), UTF_8)));
+                body = path.startsWith("/hub/images/") ? images.get(path.substring(12)) : answer == null ? null : answer.toString().getBytes(UTF_8);
                 if (body == null) {
                     code = 404;
-                    type = "application/json";
-                    body = "{\"status\":\"false\",\"message\":\"Not found\"}".getBytes(StandardCharsets.UTF_8);
+                    body = fail("Not found").toString().getBytes(UTF_8);
                 }
             } catch (Exception e) {
                 code = 500;
-                body = ("{\"status\":\"false\",\"message\":" + JSONObject.quote(e.toString()) + "}").getBytes(StandardCharsets.UTF_8);
+                body = ("{\"status\":\"false\",\"message\":" + JSONObject.quote(e.toString()) + "}").getBytes(UTF_8);
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Content-Type", body[0] == '{' ? "application/json" : body[0] == (byte) 0x89 ? "image/png" : "image/jpeg");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -138,73 +134,62 @@ public class HubServer {
         if (product != null && q.containsKey("hub_id") && !product.optString("hub_id").equals(q.get("hub_id"))) {
             product = null;
         }
+        if (hub == null && HUB_CALLS.contains(name)) {
+            return fail("Unknown hub");
+        } else if (product == null && q.containsKey("hubShipperId")) {
+            return fail("Product not found");
+        }
         JSONArray rows = new JSONArray();
         String taken;
         switch (name) {
             case "send_otp":
                 taken = taken(q.get("phonenumber"), q.get("email"), null);
-                return taken != null ? fail(taken) : ok("OTP sent", null).put("otp", otp());
+                return taken != null ? fail(taken) : ok(null).put("otp", otp());
             case "register":
                 taken = taken(q.get("phonenumber"), q.get("email"), null);
                 if (taken != null) {
                     return fail(taken);
-                }
-                if (blank(q.get("hubname")) || blank(q.get("phonenumber")) || blank(q.get("email")) || blank(q.get("password"))) {
+                } else if (blank(q.get("hubname")) || blank(q.get("phonenumber")) || blank(q.get("email")) || blank(q.get("password"))) {
                     return fail("Please fill in all the details");
                 }
                 hub = new JSONObject().put("hub_id", hubs.length() + 1).put("password", q.get("password"))
                         .put("device_token", q.get("device_token"));
                 setProfile(hub, q);
                 hubs.put(hub);
-                return ok("Hub registered successfully", pick(hub, "hub_id", "hubname", "phonenumber", "email"));
+                return ok(pick(hub, "hub_id", "hubname", "phonenumber", "email")).put("message", "Hub registered successfully");
             case "login":
                 hub = find(hubs, "phonenumber", q.get("phonenumber"));
-                if (hub == null) {
-                    return fail("This mobile number is not registered");
-                } else if (!hub.getString("password").equals(q.get("password"))) {
-                    return fail("Wrong password");
-                } else if (hub.optBoolean("suspended")) {
-                    return fail("Your account is suspended, call admin");
-                }
-                return ok("Login successful", pick(hub, "hub_id", "hubname", "phonenumber", "email"));
+                return hub == null ? fail("This mobile number is not registered")
+                        : !hub.getString("password").equals(q.get("password")) ? fail("Wrong password")
+                        : hub.optBoolean("suspended") ? fail("Your account is suspended, call admin")
+                        : ok(pick(hub, "hub_id", "hubname", "phonenumber", "email"));
             case "forgot_password":
                 hub = find(hubs, "phonenumber", q.get("phonenumber"));
-                if (hub == null) {
-                    return fail("This mobile number is not registered");
-                }
-                return ok("OTP sent", pick(hub, "hub_id")).put("OTP", new JSONObject().put("otp", otp()));
+                return hub == null ? fail("This mobile number is not registered")
+                        : ok(pick(hub, "hub_id")).put("OTP", new JSONObject().put("otp", otp()));
             case "change_password":
-                if (hub == null || blank(q.get("password"))) {
-                    return fail(hub == null ? "Unknown hub" : "Please enter a password");
+                if (blank(q.get("password"))) {
+                    return fail("Please enter a password");
                 }
                 hub.put("password", q.get("password"));
-                return ok("Password changed", null);
+                return ok(null);
             case "profile":
-                if (hub == null) {
-                    return fail("Unknown hub");
-                }
-                return ok("Profile", pick(hub, "hub_id", "hubname", "phonenumber", "email", "address", "state", "city",
+                return ok(pick(hub, "hub_id", "hubname", "phonenumber", "email", "address", "state", "city",
                         "latitude", "longitude").put("image", url(hub)).put("hub_idUnique", String.format("HUB%04d", hub.getInt("hub_id"))));
             case "update_profile":
-                taken = hub == null ? "Unknown hub" : taken(q.get("phonenumber"), q.get("email"), hub);
+                taken = taken(q.get("phonenumber"), q.get("email"), hub);
                 if (taken != null) {
                     return fail(taken);
                 }
                 setProfile(hub, q);
-                return ok("Profile updated", null);
+                return ok(null);
             case "updateHubDeviceToken":
-                if (hub == null) {
-                    return fail("Unknown hub");
-                }
                 hub.put("device_token", q.get("device_token"));
-                return ok("Device token updated", null);
+                return ok(null);
             case "productView":
-                for (int i = 0; i < products.length(); i++) {
-                    JSONObject p = products.getJSONObject(i);
-                    if (of(p, q, 0)) {
-                        rows.put(pick(p, "productname", "pickupaddress", "dropaddress", "product_id", "hub_id")
-                                .put("orderId", orderId(p)).put("productposteddate", p.get("posted")).put("productimage", url(p)));
-                    }
+                for (JSONObject p : at(q, 0)) {
+                    rows.put(pick(p, "productname", "pickupaddress", "dropaddress", "product_id", "hub_id")
+                            .put("orderId", orderId(p)).put("productposteddate", p.get("posted")).put("productimage", url(p)));
                 }
                 return list(rows, "No orders waiting for the hub");
             case "userDetails":
@@ -213,7 +198,7 @@ public class HubServer {
                     return fail("Product not found");
                 }
                 JSONObject user = sender(product);
-                return ok("Product details", rows.put(new JSONObject().put("productname", product.get("productname"))
+                return ok(rows.put(new JSONObject().put("productname", product.get("productname"))
                         .put("productposteddate", product.get("posted")).put("useremail", user.get("email"))
                         .put("userMobile", user.get("phonenumber")).put("useraddress", user.get("address"))
                         .put("adharId", user.get("adharId")).put("userfname", user.get("firstname"))
@@ -227,44 +212,35 @@ public class HubServer {
                 }
                 product.put("status", 1).put("hubShipperId", ++hubShipperCount);
                 event(product, "has been taken into the hub", now());
-                return ok("Product added to hub", null);
+                return ok(null);
             case "productHubView":
-                for (int i = 0; i < products.length(); i++) {
-                    JSONObject p = products.getJSONObject(i);
-                    if (of(p, q, 1)) {
-                        rows.put(pick(p, "productname", "hubShipperId", "hub_id", "product_id")
-                                .put("deliverAddress", p.get("dropaddress")).put("productImage", url(p)));
-                    }
+                for (JSONObject p : at(q, 1)) {
+                    rows.put(pick(p, "productname", "hubShipperId", "hub_id", "product_id")
+                            .put("deliverAddress", p.get("dropaddress")).put("productImage", url(p)));
                 }
                 return list(rows, "No products in the hub");
             case "history":
-                for (int i = 0; i < products.length(); i++) {
-                    JSONObject p = products.getJSONObject(i);
-                    if (of(p, q, 1) || of(p, q, 2) || of(p, q, 3)) {
-                        JSONObject s = sender(p), c = carrier(p);
-                        rows.put(new JSONObject().put("pickUpLocation", p.get("pickupaddress")).put("dropLocation", p.get("dropaddress"))
-                                .put("orderId", orderId(p)).put("productPostedOn", p.get("posted")).put("productname", p.get("productname"))
-                                .put("senderFname", s.get("firstname")).put("senderMobile", s.get("phonenumber"))
-                                .put("hubname", hub.get("hubname")).put("hubMobile", hub.get("phonenumber"))
-                                .put("destHubName", hub.get("hubname")).put("destHubMobile", hub.get("phonenumber"))
-                                .put("SubshipperFname", JSONObject.NULL).put("SubshipperMobile", JSONObject.NULL)
-                                .put("shipperFname", c == null ? JSONObject.NULL : c.get("firstname"))
-                                .put("shipperMobile", c == null ? JSONObject.NULL : c.get("phonenumber"))
-                                .put("status", p.optString("status")));
-                    }
+                for (JSONObject p : at(q, 1, 2, 3)) {
+                    JSONObject s = sender(p), c = carrier(p);
+                    rows.put(new JSONObject().put("pickUpLocation", p.get("pickupaddress")).put("dropLocation", p.get("dropaddress"))
+                            .put("orderId", orderId(p)).put("productPostedOn", p.get("posted")).put("productname", p.get("productname"))
+                            .put("senderFname", s.get("firstname")).put("senderMobile", s.get("phonenumber"))
+                            .put("hubname", hub.get("hubname")).put("hubMobile", hub.get("phonenumber"))
+                            .put("destHubName", hub.get("hubname")).put("destHubMobile", hub.get("phonenumber"))
+                            .put("SubshipperFname", JSONObject.NULL).put("SubshipperMobile", JSONObject.NULL)
+                            .put("shipperFname", c == null ? JSONObject.NULL : c.get("firstname"))
+                            .put("shipperMobile", c == null ? JSONObject.NULL : c.get("phonenumber"))
+                            .put("status", p.optString("status")));
                 }
                 return list(rows, "No history yet");
             case "userDetailHub":
-                if (product == null) {
-                    return fail("Product not found");
-                }
                 user = sender(product);
-                return ok("Product details", rows.put(pick(user, "firstname", "phonenumber", "email", "address")
+                return ok(rows.put(pick(user, "firstname", "phonenumber", "email", "address")
                         .put("idproof", user.get("adharId")).put("productPostedOn", product.get("posted"))
                         .put("productname", product.get("productname")).put("profileImage", url(user))));
             case "shipperDetails":
                 JSONObject carrier = find(carriers, "phonenumber", q.get("phonenumber"));
-                return carrier == null ? fail("No carrier with this number") : ok("Carrier", rows.put(pick(carrier, "shipper_id", "firstname", "email")));
+                return carrier == null ? fail("No carrier with this number") : ok(rows.put(pick(carrier, "shipper_id", "firstname", "email")));
             case "availableShipperForHub":
                 for (int i = 0; i < carriers.length(); i++) {
                     JSONObject c = carriers.getJSONObject(i);
@@ -275,31 +251,28 @@ public class HubServer {
                 return list(rows, "No carriers for this hub");
             case "assignProductShipper":
                 carrier = find(carriers, "shipper_id", q.get("shipper_id"));
-                if (product == null || carrier == null) {
-                    return fail(product == null ? "Product not found" : "Please choose a carrier");
+                if (carrier == null) {
+                    return fail("Please choose a carrier");
                 } else if (product.getInt("status") == 3) {
                     return fail("Product is already delivered");
                 }
                 product.put("status", 2).put("shipper_id", carrier.get("shipper_id"));
                 event(product, "has been assigned to carrier " + carrier.get("firstname"), now());
-                return ok("Product assigned to carrier", null);
+                return ok(null);
             case "shipperProductHub":
-                for (int i = 0; i < products.length(); i++) {
-                    JSONObject p = products.getJSONObject(i);
-                    if (of(p, q, 2)) {
-                        rows.put(withCarrier(p));
-                    }
+                for (JSONObject p : at(q, 2)) {
+                    rows.put(withCarrier(p));
                 }
                 return list(rows, "No products with carriers");
             case "shipperDetailsProductHub":
-                return product == null ? fail("Product not found") : ok("Product details", rows.put(withCarrier(product)));
+                return ok(rows.put(withCarrier(product)));
             case "deliverToUser":
-                if (product == null || product.getInt("status") != 2) {
-                    return fail(product == null ? "Product not found" : "Product is not with a carrier");
+                if (product.getInt("status") != 2) {
+                    return fail("Product is not with a carrier");
                 }
                 product.put("status", 3);
                 event(product, "has been delivered", now());
-                return ok("Product delivered", null);
+                return ok(null);
             case "hubNotification":
                 for (int i = events.length() - 1; i >= 0; i--) {
                     if (events.getJSONObject(i).optString("hub_id").equals(q.get("hub_id"))) {
@@ -323,8 +296,17 @@ public class HubServer {
                 .put("shipperEmail", c == null ? JSONObject.NULL : c.get("email"));
     }
 
-    private boolean of(JSONObject product, Map<String, String> q, int status) {
-        return product.optString("hub_id").equals(q.get("hub_id")) && product.optInt("status") == status;
+    /** The products of the requested hub having one of these statuses. */
+    private List<JSONObject> at(Map<String, String> q, int... statuses) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < products.length(); i++) {
+            for (int status : statuses) {
+                if (products.getJSONObject(i).optString("hub_id").equals(q.get("hub_id")) && products.getJSONObject(i).getInt("status") == status) {
+                    found.add(products.getJSONObject(i));
+                }
+            }
+        }
+        return found;
     }
 
     private JSONObject sender(JSONObject product) {
@@ -401,8 +383,8 @@ public class HubServer {
         return null;
     }
 
-    private static JSONObject ok(String message, Object response) throws JSONException {
-        return new JSONObject().put("status", "true").put("message", message).put("response", response);
+    private static JSONObject ok(Object response) throws JSONException {
+        return new JSONObject().put("status", "true").put("message", "Success").put("response", response);
     }
 
     private static JSONObject fail(String message) throws JSONException {
@@ -410,7 +392,7 @@ public class HubServer {
     }
 
     private static JSONObject list(JSONArray rows, String none) throws JSONException {
-        return rows.length() == 0 ? fail(none) : ok("Success", rows);
+        return rows.length() == 0 ? fail(none) : ok(rows);
     }
 
     private static String url(JSONObject record) {
@@ -437,8 +419,8 @@ public class HubServer {
         Map<String, String> params = new HashMap<>();
         for (String pair : form == null || form.isEmpty() ? new String[0] : form.split("&")) {
             int eq = pair.indexOf('=');
-            params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
         }
         return params;
     }

@@ -48,7 +48,7 @@ public class ShipperHubProductDetailsActivity
     private Button reassignButton, deliverButton;
     private Activity activity;
     private ResponseCallback callback;
-    private String shipperId, currentShipperId, hubShipperId, hubId;
+    private String shipperId, hubShipperId, hubId;
 
     @Override
     public void onResponse(int requestCode, String response, Object data) {
@@ -64,7 +64,6 @@ public class ShipperHubProductDetailsActivity
                     postedDateText.setText(details.optString("productPostedOn"));
                     receiverLocationText.setText(details.optString("receiverLocation"));
                     receiverMobileText.setText(details.optString("receiverMobile"));
-                    currentShipperId = details.optString("shipper_id");
                     currentShipperText.setText(details.optString("shipperFname"));
                     currentShipperMobileText.setText(details.optString("shippermobile"));
                     currentShipperEmailText.setText(details.optString("shipperEmail"));
@@ -241,8 +240,6 @@ public class ShipperHubProductDetailsActivity
             case R.id.reassignbutton:
                 if (shipperId == null || shipperId.length() == 0) {
                     AppUtils.getInstance().showMessage(context, "Please select the carriers to send product..");
-                } else if (shipperId.equals(currentShipperId)) {
-                    AppUtils.getInstance().showMessage(context, "Product is already with this carrier.");
                 } else {
                     AlertDialog.Builder builder = confirmation("Are you sure want to reassign product to Carrier?");
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
