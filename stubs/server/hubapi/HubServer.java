@@ -279,7 +279,7 @@ public class HubServer {
                         rows.put(events.getJSONObject(i));
                     }
                 }
-                return list(rows, "No notifications");
+                return ok(rows);
             default:
                 return null;
         }

@@ -184,6 +184,7 @@ public class ActivityHome extends BaseActivity<DeviceTokenPresenter> implements 
             params.put("hub_id", hubId);
             presenter.registerDeviceToken(context, responseListener, params);
         }
+        presenter.openHub();
         if (AppUtils.getInstance().getNotificationFlag() != null && AppUtils.getInstance().getNotificationFlag().equals("yes")) {
             if (!session.isLoggedIn()) {
                 EventDispatcher.getInstance().handleEvent(101);
@@ -361,6 +362,5 @@ public class ActivityHome extends BaseActivity<DeviceTokenPresenter> implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter.registerContext();
-        presenter.openHub();
     }
 }
