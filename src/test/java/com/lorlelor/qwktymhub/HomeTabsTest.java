@@ -31,8 +31,6 @@ public class HomeTabsTest extends HubTestBase {
 
     @Before
     public void openMyHub() {
-        AppConfig.spareTwo = "";
-        AppConfig.spareThree = "";
         saveSeededSession();
         controller = Robolectric.buildActivity(ActivityHome.class).setup();
         home = controller.get();

@@ -43,6 +43,8 @@ public abstract class HubTestBase {
         app = RuntimeEnvironment.getApplication();
         grantPermissions(app);
         AppConfig.spareOne = "";
+        AppConfig.spareTwo = "";
+        AppConfig.spareThree = "";
         AppConfig.spareFour = "";
         AppConfig.blankText = "";
     }
