@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorlelor.qwktymhub.app.config.AppConfig;
 import com.lorlelor.qwktymhub.ui.activities.ActivityHome;
 import com.lorlelor.qwktymhub.ui.activities.AddToHubActivity;
 import com.lorlelor.qwktymhub.ui.activities.AssignShipperActivity;
