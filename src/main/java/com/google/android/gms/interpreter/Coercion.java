@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 /**
  * The conversions of ECMAScript (ToString, ToNumber, ToInteger, ToBoolean), its numeric addition
- * and its equality operator (==).
+ * and its strict equality operator (===).
  *
  */
 public final class Coercion {
@@ -124,27 +124,17 @@ public final class Coercion {
   }
 
   /**
-   * The == operator: undefined equals only undefined and null; a boolean compares as a number; an
-   * array or object equals only itself, or a primitive equal to its string; a string and a number
-   * compare as numbers.
+   * The === operator: equal only when both have the same type; numbers by value (NaN equals
+   * nothing, 0 equals -0), strings by their characters, booleans by value; undefined only
+   * undefined, null only null, and an array, map or object only the very same instance.
    */
   public static boolean areEqual(Value<?> lhs, Value<?> rhs) {
-    boolean lhsIsNull = lhs == InternalValue.UNDEFINED || lhs == InternalValue.NULL;
-    boolean rhsIsNull = rhs == InternalValue.UNDEFINED || rhs == InternalValue.NULL;
-    if (lhsIsNull || rhsIsNull) {
-      return lhsIsNull && rhsIsNull;
-    } else if (lhs instanceof BooleanValue) {
-      return areEqual(new NumberValue(asNumber(lhs)), rhs);
-    } else if (rhs instanceof BooleanValue) {
-      return areEqual(lhs, new NumberValue(asNumber(rhs)));
-    } else if (isObject(lhs) != isObject(rhs)) {
-      return isObject(lhs) ? areEqual(new StringValue(asString(lhs)), rhs)
-          : areEqual(lhs, new StringValue(asString(rhs)));
+    if (lhs instanceof NumberValue && rhs instanceof NumberValue) {
+      return ((NumberValue) lhs).getValue().doubleValue() == ((NumberValue) rhs).getValue();
     } else if (lhs instanceof StringValue && rhs instanceof StringValue) {
       return ((StringValue) lhs).getValue().equals(((StringValue) rhs).getValue());
-    } else if ((lhs instanceof StringValue || lhs instanceof NumberValue)
-        && (rhs instanceof StringValue || rhs instanceof NumberValue)) {
-      return asNumber(lhs) == asNumber(rhs);
+    } else if (lhs instanceof BooleanValue && rhs instanceof BooleanValue) {
+      return ((BooleanValue) lhs).getValue().equals(((BooleanValue) rhs).getValue());
     }
     return lhs == rhs;
   }

@@ -89,10 +89,10 @@ public class ControlFlowTest {
     Value<?> bodies = list(InternalValue.UNDEFINED, append(str("b")),
         block(append(str("c")), InternalValue.BREAK), append(str("d")));
     assertSame(InternalValue.UNDEFINED, select.call(scope, num(1), cases, bodies));
+    // Strict equality: the string "3" matches no case and runs the default.
     select.call(scope, str("3"), cases, bodies);
-    select.call(scope, num(9), cases, bodies);
-    assertEquals("bccd", log());
-    assertNumber(5, returned(select.call(scope, TRUE, list(num(1)),
+    assertEquals("bcd", log());
+    assertNumber(5, returned(select.call(scope, num(1), list(num(1)),
         list(call(new ReturnValue(), num(5))))));
     assertRejected(select, num(1), list(num(1)), list(append(str("x")), append(str("x")),
         append(str("x"))));
