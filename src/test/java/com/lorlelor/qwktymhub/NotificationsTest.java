@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 import com.lorlelor.qwktymhub.service.FCMMessagingService;
 import com.lorlelor.qwktymhub.ui.activities.ActivityHome;
+import com.lorlelor.qwktymhub.ui.activities.ActivityLogin;
 import com.lorlelor.qwktymhub.ui.fragment.NotificationFragment;
 
 import org.junit.Test;
@@ -54,15 +56,19 @@ public class NotificationsTest extends HubTestBase {
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.notificationll)).getChildCount());
     }
 
-    @Test
-    public void pushMessagePostsNotificationAndHomeThenOpensNotifications() throws Exception {
-        saveSeededSession();
+    Notification pushBooksArrived() {
         FCMMessagingService service = Robolectric.setupService(FCMMessagingService.class);
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("message",
                 "{\"json\":[{\"message\":{\"productname\":\"Books\",\"message\":\"order has arrived for the hub\","
                         + "\"pickupaddress\":\"4 Park Street, Bengaluru\"},\"when_date\":\"2024-05-02 10:15\",\"id\":4}]}")));
         NotificationManager manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void pushMessagePostsNotificationAndHomeThenOpensNotifications() throws Exception {
+        saveSeededSession();
+        Notification posted = pushBooksArrived();
         assertEquals("QwiktymHub", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Books order has arrived for the hub", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("4 Park Street, Bengaluru\n2024-05-02 10:15", posted.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
@@ -72,5 +78,13 @@ public class NotificationsTest extends HubTestBase {
         assertEquals("Notifications", ((TextView) home.findViewById(R.id.title_TV)).getText().toString());
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frameLayout) instanceof NotificationFragment);
         assertEquals(View.GONE, home.findViewById(R.id.bell_ib).getVisibility());
+    }
+
+    @Test
+    public void pushTappedWhileLoggedOutOpensLogin() throws Exception {
+        // A fresh process: no session saved, no context registered with the dispatcher.
+        EventDispatcher.getInstance().setAppContext(null);
+        open(shadowOf(pushBooksArrived().contentIntent).getSavedIntent());
+        assertEquals(ActivityLogin.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -151,6 +151,7 @@ public class ActivityHome extends BaseActivity<DeviceTokenPresenter> implements 
     @Override
     protected void initViews() {
         super.initViews();
+        presenter.registerContext();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(toolbar);
         responseListener = this;
@@ -361,6 +362,5 @@ public class ActivityHome extends BaseActivity<DeviceTokenPresenter> implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter.registerContext();
     }
 }
