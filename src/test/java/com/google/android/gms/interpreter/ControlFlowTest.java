@@ -86,16 +86,15 @@ public class ControlFlowTest {
     Switch select = new Switch();
     // case 1: case 2: log += "b"; case 3: log += "c"; break; default: log += "d";
     Value<?> cases = list(num(1), num(2), num(3));
-    Value<?> bodies = list(InternalValue.UNDEFINED, append(str("b")),
-        block(append(str("c")), InternalValue.BREAK), append(str("d")));
+    Value<?> bodies = list(list(), list(append(str("b"))),
+        list(append(str("c")), InternalValue.BREAK), list(append(str("d"))));
     assertSame(InternalValue.UNDEFINED, select.call(scope, num(1), cases, bodies));
     // Strict equality: the string "3" matches no case and runs the default.
     select.call(scope, str("3"), cases, bodies);
     assertEquals("bcd", log());
     assertNumber(5, returned(select.call(scope, num(1), list(num(1)),
-        list(call(new ReturnValue(), num(5))))));
-    assertRejected(select, num(1), list(num(1)), list(append(str("x")), append(str("x")),
-        append(str("x"))));
+        list(list(call(new ReturnValue(), num(5)))))));
+    assertRejected(select, num(1), list(num(1)), list(list(), list(), list()));
   }
 
   @Test
