@@ -2,9 +2,13 @@ package com.lorlelor.qwktymhub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
@@ -15,6 +19,9 @@ import com.lorlelor.qwktymhub.ui.activities.ForgotPasswordActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+import java.util.Arrays;
 
 public class AppStartTest extends HubTestBase {
 
@@ -28,6 +35,21 @@ public class AppStartTest extends HubTestBase {
         assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(visibleTexts(open(next)).contains("LOGIN"));
+    }
+
+    @Test
+    public void splashAsksOnceForAMissingPermissionThenGoesOn() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+
+        // The user denies the camera: the splash asks no more and opens login after its delay.
+        splash.onRequestPermissionsResult(asked.requestCode, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(splash).getLastRequestedPermission());
+        idle(3100);
+        assertEquals(ActivityLogin.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorlelor.qwktymhub.adapters.OrderHistoryAdapter;
 import com.lorlelor.qwktymhub.ui.activities.ActivityHome;
 import com.lorlelor.qwktymhub.ui.activities.AddToHubActivity;
 import com.lorlelor.qwktymhub.ui.activities.AssignShipperActivity;
 import com.lorlelor.qwktymhub.ui.activities.ShipperHubProductDetailsActivity;
+import com.lorlelor.qwktymhub.ui.fragment.HomeHubProductFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +63,14 @@ public class HomeTabsTest extends HubTestBase {
 
     private String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Finds a carrier by number, then types a number that has none. */
+    private void findThenMiss(Activity screen, int numberId, int foundId, int notFoundId) {
+        ((TextView) screen.findViewById(numberId)).setText("9111111112");
+        waitUntil(() -> text(screen, foundId).equals("Meena Iyer"));
+        ((TextView) screen.findViewById(numberId)).setText("9000000009");
+        waitUntil(() -> screen.findViewById(notFoundId).isShown());
     }
 
     /** Confirms with "Yes"; the screen closes with a message and the home screen comes back. */
@@ -123,12 +137,33 @@ public class HomeTabsTest extends HubTestBase {
         assertEquals("Please select the carriers to send product..", ShadowToast.getTextOfLatestToast());
         assertFalse(assign.isFinishing());
 
+        // A carrier found before a number with none is not the one chosen.
+        findThenMiss(assign, R.id.shippernumberedt, R.id.shippernametextview, R.id.hubnotfoundstatustv);
+        ShadowToast.reset();
+        assign.findViewById(R.id.donbutton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("Please select the carriers to send product..", ShadowToast.getTextOfLatestToast());
+        assertFalse(assign.isFinishing());
+
         tab(2);
         ShipperHubProductDetailsActivity details = openRow(rows(R.id.shipperhubrecyleview, 1), 0, ShipperHubProductDetailsActivity.class);
+        findThenMiss(details, R.id.detailsshippernumberedt, R.id.detailsfoundnametv, R.id.detailsnotfoundtv);
         ShadowToast.reset();
         details.findViewById(R.id.reassignbutton).performClick();
         assertEquals("Please select the carriers to send product..", ShadowToast.getTextOfLatestToast());
         assertFalse(details.isFinishing());
+    }
+
+    @Test
+    public void aRefreshWithNoHubProductsShowsTheEmptyText() {
+        tab(1);
+        rows(R.id.homehubproductrecycleview, 1);
+        HomeHubProductFragment hubProducts = (HomeHubProductFragment) home.getFragmentManager().findFragmentById(R.id.frameLayout)
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof HomeHubProductFragment).findFirst().get();
+        hubProducts.onResponse(122, "{\"status\":\"true\",\"response\":[]}", null);
+        assertTrue(visibleTexts(home).contains("No products found"));
+        assertFalse(home.findViewById(R.id.homehubproductrecycleview).isShown());
     }
 
     @Test
@@ -156,5 +191,16 @@ public class HomeTabsTest extends HubTestBase {
         assertTrue(visibleTexts(rows.getChildAt(0)).containsAll(List.of("Watch", "Meena Iyer", "Completed")));
         assertTrue(visibleTexts(rows.getChildAt(1)).containsAll(List.of("Phone", "Ravi Kumar", "InProgress")));
         assertTrue(visibleTexts(rows.getChildAt(2)).containsAll(List.of("Shoes", "Not assigned", "InProgress")));
+    }
+
+    @Test
+    public void historyShowsTheSubCarrierWhenNoCarrierIsSet() throws Exception {
+        RecyclerView list = new RecyclerView(home);
+        list.setAdapter(new OrderHistoryAdapter(home, new JSONArray().put(new JSONObject().put("productname", "Bag")
+                .put("SubshipperFname", "Kiran Rao").put("SubshipperMobile", "9111111119")
+                .put("shipperFname", JSONObject.NULL).put("shipperMobile", JSONObject.NULL).put("status", "2"))));
+        List<String> row = visibleTexts(list);
+        assertTrue(row.containsAll(List.of("Bag", "Kiran Rao", "9111111119", "InProgress")));
+        assertFalse(row.contains("Not assigned"));
     }
 }

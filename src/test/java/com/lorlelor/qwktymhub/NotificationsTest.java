@@ -81,6 +81,19 @@ public class NotificationsTest extends HubTestBase {
     }
 
     @Test
+    public void eachPushNotificationOpensHomeWhenTapped() throws Exception {
+        saveSeededSession();
+        pushBooksArrived();
+        pushBooksArrived();
+        NotificationManager manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            posted.contentIntent.send();
+            assertEquals(ActivityHome.class.getName(), nextStarted().getComponent().getClassName());
+        }
+        assertEquals(2, shadowOf(manager).size());
+    }
+
+    @Test
     public void pushTappedWhileLoggedOutOpensLogin() throws Exception {
         // A fresh process: no session saved, no context registered with the dispatcher.
         EventDispatcher.getInstance().setAppContext(null);

@@ -65,13 +65,12 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                 viewHolder.shipperNameText.setText("Not assigned");
                 viewHolder.shipperMobileText.setText("Not assigned");
             }
-                // This block always runs after the sub-shipper block and writes the same two
-                // views, so the shipper values or "Not assigned" set here are what the row finally
-                // shows.
+                // A carrier, when set, is shown in place of the sub-shipper; "Not assigned" only
+                // when neither is set.
                 if(!orders.getJSONObject(position).optString("shipperFname").equals("null") && !orders.getJSONObject(position).optString("shipperMobile").equals("null")) {
                     viewHolder.shipperNameText.setText(orders.getJSONObject(position).optString("shipperFname"));
                     viewHolder.shipperMobileText.setText(orders.getJSONObject(position).optString("shipperMobile"));
-                }else {
+                }else if(orders.getJSONObject(position).optString("SubshipperFname").equals("null") || orders.getJSONObject(position).optString("SubshipperMobile").equals("null")) {
                     viewHolder.shipperNameText.setText("Not assigned");
                     viewHolder.shipperMobileText.setText("Not assigned");
                 }

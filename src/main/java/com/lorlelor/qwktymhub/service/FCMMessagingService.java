@@ -72,12 +72,10 @@ public class FCMMessagingService extends FirebaseMessagingService {
 		AppUtils.getInstance().setNotificationFlag("yes");
 		intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// The random id is used only as the notification id, so each message shows separately
-		// instead of replacing the previous one.
+		// The random id is the notification id and the PendingIntent's request code, so each
+		// message shows separately and keeps its own one-shot intent.
 		int requestCode = new Random(System.nanoTime() % 100000).nextInt(1000000000);
-		// Request code 0 with FLAG_ONE_SHOT means every notification shares one PendingIntent;
-		// each new one replaces the previous intent.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent1, PendingIntent.FLAG_ONE_SHOT);
 		Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 

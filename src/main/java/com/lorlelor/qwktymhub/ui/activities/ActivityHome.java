@@ -319,7 +319,7 @@ public class ActivityHome extends BaseActivity<DeviceTokenPresenter> implements 
     public void onBackPressed() {
         if (drawerLayout.g(Gravity.START))
             drawerLayout.f(3);
-        if (AppConfig.blankText.equals(AppConfig.menuMyHub)) {
+        else if (AppConfig.blankText.equals(AppConfig.menuMyHub)) {
             if (backPressedOnce) {
                 exiting = true;
                 backPressedOnce = false;

@@ -88,6 +88,7 @@ public class AssignShipperActivity
                 }else{
                     shipperDetailsLayout.setVisibility(View.VISIBLE);
                     insideLayout.setVisibility(View.GONE);
+                    shipperId = null;
                     notFoundText.setVisibility(View.VISIBLE);
                 }
             }else if(126==requestCode){

@@ -87,6 +87,7 @@ public class ShipperHubProductDetailsActivity
                 } else {
                     shipperDetailsLayout.setVisibility(View.VISIBLE);
                     insideLayout.setVisibility(View.GONE);
+                    shipperId = null;
                     notFoundText.setVisibility(View.VISIBLE);
                 }
             } else if (129 == requestCode) {

@@ -19,7 +19,7 @@ public abstract class BaseFragment<T> extends j implements BaseView<T> {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+        return rootView;
     }
 
     /**

@@ -85,8 +85,7 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
 
                     productsArray = json.getJSONArray("response");
 
-                    // A successful but empty array leaves both the list and the status text in
-                    // whatever state they were before.
+                    // A successful but empty array shows the status text, as a failure does.
                     if(productsArray != null && productsArray.length() > 0)
                     {
                         productList.setVisibility(View.VISIBLE);
@@ -102,10 +101,14 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
                         productList.setAdapter(productAdapter);
 
                     }
+                    else
+                    {
+                        productList.setVisibility(View.GONE);
+                        statusText.setVisibility(View.VISIBLE);
+                    }
                 }
                 else
                 {
-                    // Shown only when status is not "true", not when the array is empty.
                     productList.setVisibility(View.GONE);
                     statusText.setVisibility(View.VISIBLE);
                 }

@@ -64,7 +64,9 @@ public class SplashPresenter extends BasePresenter {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                navigateNext(data);
+                // A splash left during the delay opens nothing.
+                if (!((Activity) context4).isFinishing())
+                    navigateNext(data);
             }
         }, splashDelayMs);
     }
