@@ -1,7 +1,8 @@
-// Stand-in for the hub's web API (http://api.example/hub/wshub/<name>), which can't be had here: a
+// Stand-in for the hub's web API (https://api.example/hub/wshub/<name>), which can't be had here: a
 // loopback HTTP server keeping hubs, senders, carriers, products and notifications in memory, seeded
 // from /hubapi/seed.json, answering every request from that state. The app reaches it through the
-// JVM's http.proxyHost/http.proxyPort settings (see useAsProxy()).
+// JVM's https.proxyHost/https.proxyPort settings (see useAsProxy()): a loopback tunnel takes the
+// CONNECT, ends TLS with the api.example certificate that the build makes, and hands the requests on.
 package hubapi;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,7 +19,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,14 +35,21 @@ import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class HubServer {
-    private static final String IMAGES = "http://api.example/hub/images/";
+    private static final String IMAGES = "https://api.example/hub/images/";
     private static final List<String> HUB_CALLS = Arrays.asList("change_password", "profile", "update_profile", "updateHubDeviceToken");
 
     private final HttpServer server;
+    private final ServerSocket tunnel;
+    private final SSLContext tls;
     private final JSONArray hubs, senders, carriers, products;
     private final JSONArray events = new JSONArray();
     private final Map<String, byte[]> images = new HashMap<>();
@@ -86,20 +98,97 @@ public class HubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        tls = tls();
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(this::acceptTunnels);
+    }
+
+    /** TLS as api.example, with the certificate and key the build wrote to /hubapi/api.example.p12. */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = HubServer.class.getResourceAsStream("/hubapi/api.example.p12")) {
+            char[] password = "hubapi".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("api.example", keys.getCertificate("api.example"));
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(trusted);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("bad api.example.p12", e);
+        }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void acceptTunnels() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                daemon(() -> openTunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Answers the proxy's CONNECT, then carries the TLS session's plain requests to the HTTP server. */
+    private void openTunnel(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            for (int last = 0, c = 0; last != 0x0d0a0d0a; last = (last << 8) | c) {
+                if ((c = in.read()) < 0) {
+                    client.close();
+                    return;
+                }
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF_8));
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, "api.example", 443, true);
+            secure.setUseClientMode(false);
+            Socket plain = new Socket(InetAddress.getLoopbackAddress(), port());
+            daemon(() -> pump(secure, plain));
+            pump(plain, secure);
+        } catch (IOException e) {
+            // the app closed the connection
+        }
+    }
+
+    /** Copies one socket's input to the other's output until either side closes, then closes both. */
+    private static void pump(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // one side closed
+        }
     }
 
     public int port() {
         return server.getAddress().getPort();
     }
 
-    /** Points the JVM's plain-HTTP proxy at this server, so http://api.example/... lands here. */
+    /** Points the JVM's HTTPS proxy at this server's tunnel and trusts its certificate, so https://api.example/... lands here. */
     public HubServer useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         return this;
     }
 
     public void stop() {
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // already closed
+        }
         server.stop(0);
     }
 

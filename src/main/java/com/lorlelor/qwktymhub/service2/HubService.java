@@ -27,7 +27,7 @@ public class HubService extends BaseService{
     public void fetchProductView(int requestCode, Map<String, String> params) {
         System.out.println("User orders from the hub>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/productView"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/productView"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -39,7 +39,7 @@ public class HubService extends BaseService{
     public void fetchUserDetails(int requestCode, Map<String, String> params) {
         System.out.println("get the single product details from the end user>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/userDetails"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/userDetails"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -51,7 +51,7 @@ public class HubService extends BaseService{
     public void addProductToHub(int requestCode, Map<String, String> params) {
         System.out.println("get the single product details from the end user>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/addProductHub"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/addProductHub"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -63,7 +63,7 @@ public class HubService extends BaseService{
     public void fetchProductHubView(int requestCode, Map<String, String> params) {
         System.out.println("get the single product details from the end user>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/productHubView"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/productHubView"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -75,7 +75,7 @@ public class HubService extends BaseService{
     public void fetchHistory(int requestCode, Map<String, String> params) {
         System.out.println("get the single product details from the end user>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/history"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/history"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -86,7 +86,7 @@ public class HubService extends BaseService{
     public void fetchUserDetailHub(int requestCode, Map<String, String> params) {
         System.out.println("get the single product details from the end user>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/userDetailHub"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/userDetailHub"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -98,7 +98,7 @@ public class HubService extends BaseService{
     public void fetchShipperDetails(int requestCode, Map<String, String> params) {
         System.out.println("get the shipper details>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/shipperDetails"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/shipperDetails"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -110,7 +110,7 @@ public class HubService extends BaseService{
     public void assignProductToShipper(int requestCode, Map<String, String> params) {
         System.out.println("Assign the product to shipper.>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/assignProductShipper"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/assignProductShipper"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -122,7 +122,7 @@ public class HubService extends BaseService{
     public void fetchShipperProductHub(int requestCode, Map<String, String> params) {
         System.out.println("Assign the product to shipper.>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/shipperProductHub"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/shipperProductHub"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -133,7 +133,7 @@ public class HubService extends BaseService{
     public void fetchShipperDetailsProductHub(int requestCode, Map<String, String> params) {
         System.out.println("get the shipper hub details here.>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/shipperDetailsProductHub"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/shipperDetailsProductHub"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -145,7 +145,7 @@ public class HubService extends BaseService{
     public void reassignProductToShipper(int requestCode, Map<String, String> params) {
         System.out.println("get the shipper hub details here.>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/assignProductShipper"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/assignProductShipper"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -157,7 +157,7 @@ public class HubService extends BaseService{
     public void deliverToUser(int requestCode, Map<String, String> params) {
         System.out.println("get the shipper hub details here.>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/deliverToUser"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/deliverToUser"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -169,7 +169,7 @@ public class HubService extends BaseService{
     public void sendHubNotification(int requestCode, Map<String, String> params) {
         System.out.println("get the shipper hub details here.>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/hubNotification"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/hubNotification"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -181,7 +181,7 @@ public class HubService extends BaseService{
     public void fetchAvailableShippers(int requestCode, Map<String, String> params) {
         System.out.println("get the here available shipper details.>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/availableShipperForHub"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/availableShipperForHub"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,

@@ -29,7 +29,7 @@ public class UserService extends BaseService {
     public void login(int requestCode, Map<String, String> params) {
         System.out.println("User Details>>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/login"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/login"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -41,7 +41,7 @@ public class UserService extends BaseService {
     public void loginSilently(int requestCode, Map<String, String> params) {
         System.out.println("User Details>>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/login" /* ACTUAL URL*/,
+                "https://api.example/hub/wshub/login" /* ACTUAL URL*/,
                 false,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -54,7 +54,7 @@ public class UserService extends BaseService {
     public void forgotPassword(int requestCode, Map<String, String> params) {
         System.out.println("Forgot password request>>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/forgot_password"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/forgot_password"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -67,7 +67,7 @@ public class UserService extends BaseService {
     public void register(int requestCode, Map<String, String> params) {
 
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/register"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/register"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -79,7 +79,7 @@ public class UserService extends BaseService {
 
     public void sendOtp(int requestCode, Map<String, String> params) {
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/send_otp"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/send_otp"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -91,7 +91,7 @@ public class UserService extends BaseService {
 
     public void fetchProfile(int requestCode, Map<String, String> params) {
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/profile"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/profile"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -103,7 +103,7 @@ public class UserService extends BaseService {
 
     public void fetchProfileSilently(int requestCode, Map<String, String> params) {
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/profile"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/profile"/* ACTUAL URL*/,
                 false,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -115,7 +115,7 @@ public class UserService extends BaseService {
 
     public void updateProfile(int requestCode, Map<String, String> params) {
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/update_profile"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/update_profile"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -128,7 +128,7 @@ public class UserService extends BaseService {
 
     public void updateDeviceToken(int requestCode, Map<String, String> params) {
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/updateHubDeviceToken"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/updateHubDeviceToken"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
@@ -141,7 +141,7 @@ public class UserService extends BaseService {
     public void changePassword(int requestCode, Map<String, String> params) {
         System.out.println("Change password request>>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
-                "http://api.example/hub/wshub/change_password"/* ACTUAL URL*/,
+                "https://api.example/hub/wshub/change_password"/* ACTUAL URL*/,
                 true,
                 false,
                 context.getString(R.string.pleasewait)/*Progress message*/, params,
