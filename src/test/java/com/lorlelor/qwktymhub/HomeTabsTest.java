@@ -73,6 +73,16 @@ public class HomeTabsTest extends HubTestBase {
         waitUntil(() -> screen.findViewById(notFoundId).isShown());
     }
 
+    /** Confirms with "Yes" while no carrier is chosen: the screen asks for one and stays. */
+    private void confirmAsksForACarrier(Activity screen) {
+        ShadowToast.reset();
+        screen.findViewById(R.id.donbutton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("Please select the carriers to send product..", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
     /** Confirms with "Yes"; the screen closes with a message and the home screen comes back. */
     private void confirm(Activity screen, int button, String message) {
         screen.findViewById(button).performClick();
@@ -131,20 +141,11 @@ public class HomeTabsTest extends HubTestBase {
     public void confirmingWithoutACarrierAsksForOne() throws Exception {
         tab(1);
         AssignShipperActivity assign = openRow(rows(R.id.homehubproductrecycleview, 1), 0, AssignShipperActivity.class);
-        assign.findViewById(R.id.donbutton).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(100);
-        assertEquals("Please select the carriers to send product..", ShadowToast.getTextOfLatestToast());
-        assertFalse(assign.isFinishing());
+        confirmAsksForACarrier(assign);
 
         // A carrier found before a number with none is not the one chosen.
         findThenMiss(assign, R.id.shippernumberedt, R.id.shippernametextview, R.id.hubnotfoundstatustv);
-        ShadowToast.reset();
-        assign.findViewById(R.id.donbutton).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(100);
-        assertEquals("Please select the carriers to send product..", ShadowToast.getTextOfLatestToast());
-        assertFalse(assign.isFinishing());
+        confirmAsksForACarrier(assign);
 
         tab(2);
         ShipperHubProductDetailsActivity details = openRow(rows(R.id.shipperhubrecyleview, 1), 0, ShipperHubProductDetailsActivity.class);
