@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.lorlelor.qwktymhub.mvp.impl.presenters.DeviceTokenPresenter;
+import com.lorlelor.qwktymhub.mvp.impl.presenters.HomePresenter;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 import com.lorlelor.qwktymhub.ui.activities.ActivityHome;
 import com.lorlelor.qwktymhub.ui.activities.ActivityLogin;
@@ -128,7 +128,7 @@ public class HomeDrawerTest extends HubTestBase {
     @Test
     public void postedProductRowOpensProductStatusAndBackReturns() {
         openHome();
-        new DeviceTokenPresenter(home, home).onAction(18, null);
+        new HomePresenter(home, home).onAction(18, null);
         idle(300);
         assertEquals("My Posted Products", title());
         android.view.ViewGroup rows = home.findViewById(R.id.productList_layout);

@@ -19,8 +19,8 @@ public class HubNotificationRequests extends BasePresenter implements ResponseCa
         super.onResponse(requestCode, result, data);
     }
 
-    public void sendHubNotification(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void loadNotifications(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService service = new HubService(context, responseCallback);
-        service.sendHubNotification(132, params);
+        service.fetchHubNotifications(132, params);
     }
 }

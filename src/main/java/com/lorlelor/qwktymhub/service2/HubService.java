@@ -166,7 +166,7 @@ public class HubService extends BaseService{
         request.execute();
     }
 
-    public void sendHubNotification(int requestCode, Map<String, String> params) {
+    public void fetchHubNotifications(int requestCode, Map<String, String> params) {
         System.out.println("get the shipper hub details here.>>>>>>>>>>>>>>>>>>");
         request = new ApiRequest(context, this, requestCode, 1/*REQUEST METHOD*/,
                 "https://api.example/hub/wshub/hubNotification"/* ACTUAL URL*/,

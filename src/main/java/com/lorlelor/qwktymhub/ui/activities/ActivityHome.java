@@ -26,7 +26,7 @@ import com.lorlelor.qwktymhub.R;
 import com.lorlelor.qwktymhub.app.config.AppConfig;
 import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
 import com.lorlelor.qwktymhub.mvp.contracts.screens.PermissionCallbacks;
-import com.lorlelor.qwktymhub.mvp.impl.presenters.DeviceTokenPresenter;
+import com.lorlelor.qwktymhub.mvp.impl.presenters.HomePresenter;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 import com.lorlelor.qwktymhub.services.AppUtils;
@@ -41,7 +41,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ActivityHome extends BaseActivity<DeviceTokenPresenter> implements View.OnClickListener,
+public class ActivityHome extends BaseActivity<HomePresenter> implements View.OnClickListener,
         PermissionCallbacks.PermissionListener, ResponseCallback {
     Toolbar toolbar;
     ViewGroup contentContainer;
@@ -65,7 +65,7 @@ public class ActivityHome extends BaseActivity<DeviceTokenPresenter> implements 
 
     @Override
     public void initialize() {
-        presenter = new DeviceTokenPresenter(this, this);
+        presenter = new HomePresenter(this, this);
     }
 
     private void onPostSetup() {
@@ -84,7 +84,7 @@ public class ActivityHome extends BaseActivity<DeviceTokenPresenter> implements 
                         if(hubId != null && hubId.length() > 0) {
                             Map<String, String> params = new HashMap<>();
                             params.put("hub_id", hubId);
-                            presenter.registerDeviceToken(context, responseListener, params);
+                            presenter.loadProfile(context, responseListener, params);
                         }
                     }
                     AppUtils.getInstance().hideKeyboard(contentContainer);
@@ -183,7 +183,7 @@ public class ActivityHome extends BaseActivity<DeviceTokenPresenter> implements 
         if(hubId != null && hubId.length() > 0) {
             Map<String, String> params = new HashMap<>();
             params.put("hub_id", hubId);
-            presenter.registerDeviceToken(context, responseListener, params);
+            presenter.loadProfile(context, responseListener, params);
         }
         presenter.openHub();
         if (AppUtils.getInstance().getNotificationFlag() != null && AppUtils.getInstance().getNotificationFlag().equals("yes")) {

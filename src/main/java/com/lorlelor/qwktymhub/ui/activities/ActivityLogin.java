@@ -103,7 +103,7 @@ public class ActivityLogin extends BaseActivity<UserPresenter> implements Result
                     Map<String, String> params = new HashMap<>();
                     params.put("phonenumber", mobileField.getText().toString());
                     params.put("password", passwordField.getText().toString());
-                    presenter.loadUser(context, responseListener, params);
+                    presenter.login(context, responseListener, params);
                 }
             }
         });

@@ -221,7 +221,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                         Map<String, String> map = new HashMap<>();
                         map.put("phonenumber", AppConfig.phoneNumber);
                         map.put("email", AppConfig.email);
-                        presenter.login(context, callback, map);
+                        presenter.sendOtp(context, callback, map);
                     }
                 }
             });
@@ -337,7 +337,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                 Map<String, String> map = new HashMap<>();
                 map.put("phonenumber", AppConfig.phoneNumber);
                 map.put("email", AppConfig.email);
-                presenter.login(context, callback, map);
+                presenter.sendOtp(context, callback, map);
                 break;
 
             case R.id.hubaddressll:

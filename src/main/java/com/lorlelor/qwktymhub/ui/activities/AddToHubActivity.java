@@ -112,7 +112,7 @@ public class AddToHubActivity
         if(productId!=null){
             Map<String, String> details = new HashMap<>();
             details.put("product_id", productId);
-            presenter.loadHubs(context,this,details);
+            presenter.loadProductDetails(context,this,details);
         }
     }
 
@@ -144,7 +144,7 @@ public class AddToHubActivity
                                 if(productId!=null && hubId!=null){
                                     hubData.put("product_id", productId);
                                     hubData.put("hub_id",hubId);
-                                    presenter.saveHub(context,callback,hubData);
+                                    presenter.addProductToHub(context,callback,hubData);
                                 }
                             }
                         });

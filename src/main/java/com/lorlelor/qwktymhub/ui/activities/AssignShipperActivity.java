@@ -18,7 +18,7 @@ import com.lorlelor.qwktymhub.R;
 import com.lorlelor.qwktymhub.app.config.AppConfig;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.dialogs.ShipperDialogFragment;
-import com.lorlelor.qwktymhub.mvp.impl.presenters.ProductPresenter;
+import com.lorlelor.qwktymhub.mvp.impl.presenters.AssignShipperPresenter;
 import com.lorlelor.qwktymhub.services.AppUtils;
 import com.lorlelor.qwktymhub.ui.listeners.ShipperSelectionListener;
 
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AssignShipperActivity
-        extends BaseActivity<ProductPresenter>
+        extends BaseActivity<AssignShipperPresenter>
         implements View.OnClickListener, ResponseCallback, ShipperSelectionListener {
     private EditText shipperNumberEdit;
     private Spinner shipperSpinner;
@@ -121,7 +121,7 @@ public class AssignShipperActivity
 
     @Override
     public void initialize() {
-        presenter = new ProductPresenter(this, this);
+        presenter = new AssignShipperPresenter(this, this);
     }
 
     @Override
@@ -171,13 +171,13 @@ public class AssignShipperActivity
             details.put("hubShipperId", hubShipperId);
             details.put("hub_id", hubId);
             details.put("product_id",productId);
-            presenter.loadProducts(context,this,details);
+            presenter.loadUserDetails(context,this,details);
         }
 
         if(hubId!=null && hubId.length()>0){
             Map<String, String> details = new HashMap<>();
             details.put("hub_id", hubId);
-            presenter.loadNotifications(context,this,details);
+            presenter.loadAvailableShippers(context,this,details);
 
         }
 
@@ -193,7 +193,7 @@ public class AssignShipperActivity
                 if(shipperNumberEdit.getText().length()==10){
                     Map<String, String> details = new HashMap<>();
                     details.put("phonenumber",shipperNumberEdit.getText().toString());
-                    presenter.loadProductStatus(context,callback,details);
+                    presenter.findShipper(context,callback,details);
                 }
 
             }
@@ -235,7 +235,7 @@ public class AssignShipperActivity
                                     Map<String, String> details = new HashMap<>();
                                     details.put("hubShipperId", hubShipperId);
                                     details.put("shipper_id", shipperId);
-                                    presenter.loadProductDetails(context,callback,details);
+                                    presenter.assignShipper(context,callback,details);
 
                                 }else{
                                     AppUtils.getInstance().showMessage(context,

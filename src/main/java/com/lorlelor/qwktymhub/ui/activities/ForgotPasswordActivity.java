@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorlelor.qwktymhub.R;
 import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
-import com.lorlelor.qwktymhub.mvp.impl.presenters.ShipperPresenter;
+import com.lorlelor.qwktymhub.mvp.impl.presenters.ForgotPasswordPresenter;
 import com.lorlelor.qwktymhub.services.AppUtils;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ForgotPasswordActivity
-        extends BaseActivity<ShipperPresenter>
+        extends BaseActivity<ForgotPasswordPresenter>
         implements View.OnClickListener, ResponseCallback {
     private EditText mobileEdit,otpEdit,newPasswordEdit,confirmPasswordEdit;
     private Button resetButton,doneButton;
@@ -66,7 +66,7 @@ public class ForgotPasswordActivity
 
     @Override
     public void initialize() {
-        presenter = new ShipperPresenter(this,this);
+        presenter = new ForgotPasswordPresenter(this,this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ForgotPasswordActivity
                     phoneNumber = mobileEdit.getText().toString();
                     Map<String, String> details = new HashMap<>();
                     details.put("phonenumber",phoneNumber);
-                    presenter.loadShippers(context,this,details);
+                    presenter.forgotPassword(context,this,details);
                 }
                 break;
             case R.id.passworddonebtn:
@@ -136,7 +136,7 @@ public class ForgotPasswordActivity
                         Map<String, String> details = new HashMap<>();
                         details.put("hub_id",hubId);
                         details.put("password",confirmPassword);
-                        presenter.assignShipper(context,this,details);
+                        presenter.changePassword(context,this,details);
                     }
                 }
                 break;
@@ -147,7 +147,7 @@ public class ForgotPasswordActivity
                 if(phoneNumber!=null && phoneNumber.length()>0){
                     Map<String, String> details = new HashMap<>();
                     details.put("phonenumber",phoneNumber);
-                    presenter.loadShippers(context,this,details);
+                    presenter.forgotPassword(context,this,details);
                 }
                 break;
         }

@@ -17,7 +17,7 @@ import com.lorlelor.qwktymhub.R;
 import com.lorlelor.qwktymhub.app.config.AppConfig;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.dialogs.ShipperDialogFragment;
-import com.lorlelor.qwktymhub.mvp.impl.presenters.SettingsPresenter;
+import com.lorlelor.qwktymhub.mvp.impl.presenters.ShipperHubProductDetailsPresenter;
 import com.lorlelor.qwktymhub.services.AppUtils;
 import com.lorlelor.qwktymhub.ui.listeners.ShipperSelectionListener;
 
@@ -29,12 +29,10 @@ import org.json.JSONObject;
 
 /**
  * A product handed to a carrier: shows it with its receiver and carrier, reassigns it to another
- * carrier or marks it delivered. SettingsPresenter's calls: updateProfile 128 details,
- * loadProfile 125 carrier by number, deleteAccount 133 hub carriers, changePassword 129 reassign,
- * uploadPhoto 130 delivered.
+ * carrier or marks it delivered.
  */
 public class ShipperHubProductDetailsActivity
-        extends BaseActivity<SettingsPresenter>
+        extends BaseActivity<ShipperHubProductDetailsPresenter>
         implements View.OnClickListener, ResponseCallback, ShipperSelectionListener {
     private EditText shipperNumberEdit;
     private JSONArray carriers;
@@ -129,7 +127,7 @@ public class ShipperHubProductDetailsActivity
 
     @Override
     public void initialize() {
-        presenter = new SettingsPresenter(this, this);
+        presenter = new ShipperHubProductDetailsPresenter(this, this);
     }
 
     @Override
@@ -175,13 +173,13 @@ public class ShipperHubProductDetailsActivity
             Map<String, String> details = new HashMap<>();
             details.put("hubShipperId", hubShipperId);
             details.put("hub_id", hubId);
-            presenter.updateProfile(context, this, details);
+            presenter.loadProductDetails(context, this, details);
         }
 
         if (hubId != null && hubId.length() > 0) {
             Map<String, String> details = new HashMap<>();
             details.put("hub_id", hubId);
-            presenter.deleteAccount(context, this, details);
+            presenter.loadAvailableShippers(context, this, details);
         }
 
         shipperNumberEdit.addTextChangedListener(new TextWatcher() {
@@ -196,7 +194,7 @@ public class ShipperHubProductDetailsActivity
                 if (shipperNumberEdit.getText().length() == 10) {
                     Map<String, String> details = new HashMap<>();
                     details.put("phonenumber", shipperNumberEdit.getText().toString());
-                    presenter.loadProfile(context, callback, details);
+                    presenter.findShipper(context, callback, details);
                 }
             }
 
@@ -249,7 +247,7 @@ public class ShipperHubProductDetailsActivity
                                 Map<String, String> details = new HashMap<>();
                                 details.put("hubShipperId", hubShipperId);
                                 details.put("shipper_id", shipperId);
-                                presenter.changePassword(context, callback, details);
+                                presenter.reassignShipper(context, callback, details);
                             }
                         }
                     });
@@ -263,7 +261,7 @@ public class ShipperHubProductDetailsActivity
                         if (hubShipperId != null && hubShipperId.length() > 0) {
                             Map<String, String> details = new HashMap<>();
                             details.put("hubShipperId", hubShipperId);
-                            presenter.uploadPhoto(context, callback, details);
+                            presenter.deliverToUser(context, callback, details);
                         }
                     }
                 });

@@ -165,7 +165,7 @@ public class NotificationFragment extends BaseFragment<HubNotificationRequests>
 
             data.put("hub_id", userId);
 
-            presenter.sendHubNotification(l(), this, data);
+            presenter.loadNotifications(l(), this, data);
         }
 
 

@@ -40,9 +40,8 @@ public class AuthPresenter extends BasePresenter implements ResponseCallback {
         userService.register(111, params);
     }
 
-    public void login(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void sendOtp(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         UserService userService = new UserService(context, responseCallback);
-        // login sends request 114 through sendOtp.
         userService.sendOtp(114, params);
     }
 }

@@ -23,13 +23,13 @@ public class HubPresenter extends BasePresenter implements ResponseCallback {
         super.onResponse(code, stringVal, data);
     }
 
-    public void loadHubs(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void loadProductDetails(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
         // Request code 120; the reply goes to responseCallback, not this presenter.
         hubService.fetchUserDetails(120, params);
     }
 
-    public void saveHub(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void addProductToHub(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
         // Request code 121.
         hubService.addProductToHub(121, params);

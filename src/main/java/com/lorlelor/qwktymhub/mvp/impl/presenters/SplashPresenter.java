@@ -54,7 +54,7 @@ public class SplashPresenter extends BasePresenter {
 
     public void verifySession(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         UserService userService = new UserService(context, responseCallback);
-        // Request code 112, same as UserPresenter.loadUser.
+        // Request code 112, same as UserPresenter.login.
         userService.loginSilently(112, params);
     }
 

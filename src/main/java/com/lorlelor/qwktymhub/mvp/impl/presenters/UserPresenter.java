@@ -33,7 +33,7 @@ public class UserPresenter extends BasePresenter implements ResponseCallback {
 
     }
 
-    public void loadUser(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void login(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         UserService userService = new UserService(context, responseCallback);
         // Request code 112, also used by SplashPresenter.verifySession.
         userService.login(112, params);

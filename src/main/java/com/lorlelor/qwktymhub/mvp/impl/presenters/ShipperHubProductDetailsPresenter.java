@@ -8,12 +8,9 @@ import com.lorlelor.qwktymhub.service2.HubService;
 
 import java.util.Map;
 
-/**
- * Method names do not match the service calls; read the service method and code, not the name.
- */
-public class SettingsPresenter extends BasePresenter implements ResponseCallback {
+public class ShipperHubProductDetailsPresenter extends BasePresenter implements ResponseCallback {
 
-    public SettingsPresenter(Object model, Context context) {
+    public ShipperHubProductDetailsPresenter(Object model, Context context) {
         super(model, context);
     }
 
@@ -22,33 +19,33 @@ public class SettingsPresenter extends BasePresenter implements ResponseCallback
         super.onResponse(code, stringVal, data);
     }
 
-    public void updateProfile(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void loadProductDetails(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
         // Request code 128.
         hubService.fetchShipperDetailsProductHub(128, params);
     }
 
-    public void changePassword(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void reassignShipper(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
         // Request code 129.
         hubService.reassignProductToShipper(129, params);
     }
 
-    public void uploadPhoto(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void deliverToUser(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
         // Request code 130.
         hubService.deliverToUser(130, params);
     }
 
-    public void loadProfile(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void findShipper(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
-        // Same call and code 125 as ProductPresenter.loadProductStatus.
+        // Same call and code 125 as AssignShipperPresenter.findShipper.
         hubService.fetchShipperDetails(125, params);
     }
 
-    public void deleteAccount(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void loadAvailableShippers(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
-        // Same call and code 133 as ProductPresenter.loadNotifications.
+        // Same call and code 133 as AssignShipperPresenter.loadAvailableShippers.
         hubService.fetchAvailableShippers(133, params);
     }
 }

@@ -11,9 +11,9 @@ import java.util.Map;
 /**
  * Each call goes through a new UserService with its own request code.
  */
-public class ShipperPresenter extends BasePresenter implements ResponseCallback {
+public class ForgotPasswordPresenter extends BasePresenter implements ResponseCallback {
 
-    public ShipperPresenter(Object model, Context context) {
+    public ForgotPasswordPresenter(Object model, Context context) {
         super(model, context);
     }
 
@@ -22,13 +22,13 @@ public class ShipperPresenter extends BasePresenter implements ResponseCallback 
         super.onResponse(code, stringVal, data);
     }
 
-    public void loadShippers(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void forgotPassword(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         UserService userService = new UserService(context, responseCallback);
         // Request code 115.
         userService.forgotPassword(115, params);
     }
 
-    public void assignShipper(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void changePassword(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         UserService userService = new UserService(context, responseCallback);
         // Request code 116.
         userService.changePassword(116, params);

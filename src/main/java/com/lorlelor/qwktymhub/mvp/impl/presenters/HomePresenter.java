@@ -18,7 +18,7 @@ import com.lorlelor.qwktymhub.services.AppUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DeviceTokenPresenter extends BasePresenter implements ResponseCallback {
+public class HomePresenter extends BasePresenter implements ResponseCallback {
     PermissionCallbacks.PermissionListener callback;
     private ResponseCallback responseListener;
     private Context appContext;
@@ -28,7 +28,7 @@ public class DeviceTokenPresenter extends BasePresenter implements ResponseCallb
      * Token registration starts as soon as the presenter is built, so the context must stay valid
      * until it ends.
      */
-    public DeviceTokenPresenter(Context context, PermissionCallbacks.PermissionListener callback) {
+    public HomePresenter(Context context, PermissionCallbacks.PermissionListener callback) {
         super(callback, context);
         this.appContext = context;
         this.callback = callback;
@@ -51,7 +51,7 @@ public class DeviceTokenPresenter extends BasePresenter implements ResponseCallb
     /**
      * Request code 117.
      */
-    public void registerDeviceToken(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void loadProfile(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         UserService userService = new UserService(context, responseCallback);
         userService.fetchProfileSilently(117, params);
     }

@@ -8,13 +8,9 @@ import com.lorlelor.qwktymhub.service2.HubService;
 
 import java.util.Map;
 
-/**
- * Method names differ from the service calls they make; the service method and request code decide
- * what is sent.
- */
-public class ProductPresenter extends BasePresenter implements ResponseCallback {
+public class AssignShipperPresenter extends BasePresenter implements ResponseCallback {
 
-    public ProductPresenter(Object model, Context context) {
+    public AssignShipperPresenter(Object model, Context context) {
         super(model, context);
     }
 
@@ -23,27 +19,27 @@ public class ProductPresenter extends BasePresenter implements ResponseCallback 
         super.onResponse(code, stringVal, data);
     }
 
-    public void loadProducts(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void loadUserDetails(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
         // Request code 124.
         hubService.fetchUserDetailHub(124, params);
     }
 
-    public void loadProductStatus(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void findShipper(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
-        // Code 125, shared with SettingsPresenter.loadProfile.
+        // Code 125, shared with ShipperHubProductDetailsPresenter.findShipper.
         hubService.fetchShipperDetails(125, params);
     }
 
-    public void loadProductDetails(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void assignShipper(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
         // Request code 126.
         hubService.assignProductToShipper(126, params);
     }
 
-    public void loadNotifications(Context context, ResponseCallback responseCallback, Map<String, String> params) {
+    public void loadAvailableShippers(Context context, ResponseCallback responseCallback, Map<String, String> params) {
         HubService hubService = new HubService(context, responseCallback);
-        // Code 133, shared with SettingsPresenter.deleteAccount.
+        // Code 133, shared with ShipperHubProductDetailsPresenter.loadAvailableShippers.
         hubService.fetchAvailableShippers(133, params);
     }
 }
