@@ -19,7 +19,7 @@ public class HelpTest extends HubTestBase {
     public void helpCallsAndMailsSupportAndTermsShow() {
         saveSeededSession();
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.onPermissionsResult(new HelpFragment(), null, "Help");
+        home.showFragment(new HelpFragment(), null, "Help");
         idle(300);
         home.findViewById(R.id.calliv).performClick();
         Intent call = nextStarted();
@@ -31,7 +31,7 @@ public class HelpTest extends HubTestBase {
         assertEquals("text/plain", mail.getType());
         assertArrayEquals(new String[]{"support@helpdesk.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
-        home.onPermissionsResult(new TermsFragment(), null, "Terms & Condition");
+        home.showFragment(new TermsFragment(), null, "Terms & Condition");
         idle(300);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frameLayout) instanceof TermsFragment);
         assertTrue(visibleTexts(home.findViewById(R.id.frameLayout)).get(1).startsWith("By using this app the hub agrees"));

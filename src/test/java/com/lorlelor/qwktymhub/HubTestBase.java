@@ -42,11 +42,11 @@ public abstract class HubTestBase {
         server = HubServer.start().useAsProxy();
         app = RuntimeEnvironment.getApplication();
         grantPermissions(app);
-        AppConfig.spareOne = "";
-        AppConfig.spareTwo = "";
-        AppConfig.spareThree = "";
-        AppConfig.spareFour = "";
-        AppConfig.blankText = "";
+        AppConfig.profileUpdated = "";
+        AppConfig.ordersChanged = "";
+        AppConfig.hubProductsChanged = "";
+        AppConfig.shipperProductsChanged = "";
+        AppConfig.currentTitle = "";
     }
 
     @After

@@ -48,7 +48,7 @@ public class ProfileTest extends HubTestBase {
     public void aProfileEditedWithAPickedPlaceAndPhotoShowsInTheDrawer() throws Exception {
         saveSeededSession();
         home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        home.onPermissionsResult(new ProfileFragment(), null, AppConfig.menuProfile);
+        home.showFragment(new ProfileFragment(), null, AppConfig.menuProfile);
         idle(100);
         waitUntil(() -> text(R.id.usernameedt).equals("Central Hub"));
         assertEquals("HUB0001", text(R.id.hubuniqueidedt));

@@ -9,12 +9,10 @@ import com.lorlelor.qwktymhub.mvp.contracts.items.ClickListener;
 public class ActionHandler extends BasePresenter implements ResponseCallback {
 
     ClickListener.Callback request;
-    private Context context6;
     private ResponseCallback listener;
 
     public ActionHandler(Context _context, ClickListener.Callback _request) {
         super(_request, _context);
-        this.context6 = _context;
         this.request = _request;
     }
 

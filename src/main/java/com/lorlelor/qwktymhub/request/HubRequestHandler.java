@@ -9,12 +9,10 @@ import com.lorlelor.qwktymhub.mvp.contracts.items.ItemListener;
 public class HubRequestHandler extends BasePresenter implements ResponseCallback {
 
     ItemListener.Callback request;
-    private Context context5;
     private ResponseCallback listener;
 
     public HubRequestHandler(Context _context, ItemListener.Callback _request) {
         super(_request, _context);
-        this.context5 = _context;
         this.request = _request;
     }
 

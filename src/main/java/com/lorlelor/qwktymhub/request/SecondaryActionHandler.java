@@ -9,12 +9,10 @@ import com.lorlelor.qwktymhub.mvp.contracts.items.SelectionListener;
 public class SecondaryActionHandler extends BasePresenter implements ResponseCallback {
 
     SelectionListener.Callback request;
-    private Context context7;
     private ResponseCallback listener;
 
     public SecondaryActionHandler(Context _context, SelectionListener.Callback _request) {
         super(_request, _context);
-        this.context7 = _context;
         this.request = _request;
     }
 

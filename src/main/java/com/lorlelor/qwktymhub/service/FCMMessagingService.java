@@ -49,33 +49,33 @@ public class FCMMessagingService extends FirebaseMessagingService {
 			// If element 0 has no "message" object this is null and the next line throws, which is
 			// also swallowed by the catch.
 			JSONObject jsonObject = jsonArray.getJSONObject(0).optJSONObject("message");
-			String message1 = jsonObject.optString("productname");
-			String message2 = jsonObject.optString("message");
-			String message3 = jsonObject.optString("pickupaddress");
+			String productName = jsonObject.optString("productname");
+			String messageText = jsonObject.optString("message");
+			String pickupAddress = jsonObject.optString("pickupaddress");
 			// whenDate and orderId are kept in fields so showNotification can read whenDate; a
 			// missing "when_date" yields an empty string and a missing "id" yields 0.
 			whenDate = jsonArray.getJSONObject(0).optString("when_date");
 			orderId = jsonArray.getJSONObject(0).optInt("id");
 
 			if (jsonArray != null) {
-				showNotification(message1, message3, message2);
+				showNotification(productName, pickupAddress, messageText);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	private void showNotification(String message1, String message3, String message2) {
-		Intent intent1 = new Intent(this, ActivityHome.class);
+	private void showNotification(String productName, String pickupAddress, String messageText) {
+		Intent intent = new Intent(this, ActivityHome.class);
 		// The flag is set before the notification is built, so it is already "yes" even if
 		// building or posting fails.
 		AppUtils.getInstance().setNotificationFlag("yes");
-		intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The random id is the notification id and the PendingIntent's request code, so each
 		// message shows separately and keeps its own one-shot intent.
 		int requestCode = new Random(System.nanoTime() % 100000).nextInt(1000000000);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent1, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
 		Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 
@@ -84,8 +84,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
 		ac.c notificationBuilder = new ac.c(this)
 				.a(R.mipmap.ic_launcher)
 				.a(icon).a("QwiktymHub")
-				.c(message3 + "\n" + whenDate)
-				.b(message1 + " " + message2)
+				.c(pickupAddress + "\n" + whenDate)
+				.b(productName + " " + messageText)
 				.a(true)
 				.a(alarmSound)
 				.a(pendingIntent);

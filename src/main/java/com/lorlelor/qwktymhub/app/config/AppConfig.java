@@ -5,7 +5,7 @@ package com.lorlelor.qwktymhub.app.config;
  */
 public class AppConfig {
 
-    public static String blankText             = "";
+    public static String currentTitle          = "";
     public static String packagePrefix         = "com.lorlelor.qwktym";
     public static String hubName;
     public static String email;
@@ -31,10 +31,10 @@ public class AppConfig {
     public static String menuAboutUs           = "About Us";
     public static String menuTerms             = "Terms & Condition";
     public static String menuHelp              = "Help";
-    public static String spareOne              = "";
-    public static String spareTwo              = "";
-    public static String spareThree            = "";
-    public static String spareFour             = "";
+    public static String profileUpdated        = "";
+    public static String ordersChanged         = "";
+    public static String hubProductsChanged    = "";
+    public static String shipperProductsChanged = "";
     public static String spareFive             = "";
     /**
      * The array copies the field values at class initialisation, so reassigning a menu field later
@@ -50,8 +50,8 @@ public class AppConfig {
 
             menuHelp,
             menuTerms,
-            spareOne,
-            spareTwo
+            "",
+            ""
 
 
     };

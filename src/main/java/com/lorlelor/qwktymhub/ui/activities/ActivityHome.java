@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.lorlelor.qwktymhub.R;
 import com.lorlelor.qwktymhub.app.config.AppConfig;
 import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
-import com.lorlelor.qwktymhub.mvp.contracts.screens.PermissionCallbacks;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.FragmentCallbacks;
 import com.lorlelor.qwktymhub.mvp.impl.presenters.HomePresenter;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
@@ -42,7 +42,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ActivityHome extends BaseActivity<HomePresenter> implements View.OnClickListener,
-        PermissionCallbacks.PermissionListener, ResponseCallback {
+        FragmentCallbacks.Listener, ResponseCallback {
     Toolbar toolbar;
     ViewGroup contentContainer;
     LinearLayout navHeaderLayout;
@@ -68,7 +68,7 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
         presenter = new HomePresenter(this, this);
     }
 
-    private void onPostSetup() {
+    private void setupDrawerListener() {
         drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerStateChanged(int newState) {
@@ -79,8 +79,8 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
             public void a(View drawerView) {
                 try {
                     // Reload the hub details once when the flag is set
-                    if (AppConfig.spareOne.equals("yes")) {
-                        AppConfig.spareOne = "";
+                    if (AppConfig.profileUpdated.equals("yes")) {
+                        AppConfig.profileUpdated = "";
                         if(hubId != null && hubId.length() > 0) {
                             Map<String, String> params = new HashMap<>();
                             params.put("hub_id", hubId);
@@ -129,22 +129,22 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
     }
 
     @Override
-    public void onPermissionsResult(j fragment, java.lang.String[] permissions, java.lang.String title) {
+    public void showFragment(j fragment, String[] parameters, String title) {
         try {
-            android.os.Bundle arguments = new android.os.Bundle();
-            arguments.putStringArray("Parameter", permissions);
+            Bundle arguments = new Bundle();
+            arguments.putStringArray("Parameter", parameters);
             fragment.g(arguments);
             fragmentManager.a().a(R.id.frameLayout, fragment, title).c();
-            AppConfig.blankText = title;
+            AppConfig.currentTitle = title;
             titleView.setText(title);
-            setupContentLayout();
+            checkCurrentMenuItem();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    protected android.view.View createContentView() {
+    protected View createContentView() {
         return getLayoutInflater().inflate(R.layout.activity_home, null);
     }
 
@@ -172,11 +172,11 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
         assert drawerLayout != null;
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.a();
-        onPostSetup();
-        hubId = (String) session.getUserDetails().get("userid");
-        userName = (String) session.getUserDetails().get("name");
-        mobileNumber = (String) session.getUserDetails().get("mobileno");
-        password = (String) session.getUserDetails().get("password");
+        setupDrawerListener();
+        hubId = session.getUserDetails().get("userid");
+        userName = session.getUserDetails().get("name");
+        mobileNumber = session.getUserDetails().get("mobileno");
+        password = session.getUserDetails().get("password");
 
         userNameView.setText(userName);
         mobileNumberView.setText(mobileNumber);
@@ -192,7 +192,7 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
                 finishAffinity();
             } else {
                 AppUtils.getInstance().setNotificationFlag("");
-                onPermissionsResult(new NotificationFragment(), null, AppConfig.menuNotifications);
+                showFragment(new NotificationFragment(), null, AppConfig.menuNotifications);
                 bellButton.setVisibility(View.GONE);
             }
         }
@@ -214,26 +214,26 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
                     public void run() {
                         switch (menuItem.getItemId()) {
                             case R.id.item_myhub:
-                                onPermissionsResult(new HomeFragment(), null, AppConfig.menuMyHub);
+                                showFragment(new HomeFragment(), null, AppConfig.menuMyHub);
                                 bellButton.setVisibility(View.VISIBLE);
                                 break;
                             case R.id.item_help:
-                                onPermissionsResult(new HelpFragment(), null, AppConfig.menuHelp);
+                                showFragment(new HelpFragment(), null, AppConfig.menuHelp);
                                 bellButton.setVisibility(View.VISIBLE);
                                 break;
 
                             case R.id.item_notification:
-                                onPermissionsResult(new NotificationFragment(), null, AppConfig.menuNotifications);
+                                showFragment(new NotificationFragment(), null, AppConfig.menuNotifications);
                                 bellButton.setVisibility(View.GONE);
                                 break;
 
                             case R.id.item_profiles:
-                                onPermissionsResult(new ProfileFragment(), null, AppConfig.menuProfile);
+                                showFragment(new ProfileFragment(), null, AppConfig.menuProfile);
                                 bellButton.setVisibility(View.VISIBLE);
                                 break;
 
                             case R.id.item_temscondition:
-                                onPermissionsResult(new TermsFragment(), null, AppConfig.menuTerms);
+                                showFragment(new TermsFragment(), null, AppConfig.menuTerms);
                                 bellButton.setVisibility(View.VISIBLE);
                                 break;
 
@@ -300,11 +300,11 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
 
     }
 
-    public void setupContentLayout() {
+    public void checkCurrentMenuItem() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 try {
-                    Integer pos = AppUtils.getInstance().indexOf(AppConfig.blankText, AppConfig.menuTitles);
+                    Integer pos = AppUtils.getInstance().indexOf(AppConfig.currentTitle, AppConfig.menuTitles);
                     if (pos > -1) {
                         navigationView.getMenu().getItem(pos).setChecked(true);
                     }
@@ -319,7 +319,7 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
     public void onBackPressed() {
         if (drawerLayout.g(Gravity.START))
             drawerLayout.f(3);
-        else if (AppConfig.blankText.equals(AppConfig.menuMyHub)) {
+        else if (AppConfig.currentTitle.equals(AppConfig.menuMyHub)) {
             if (backPressedOnce) {
                 exiting = true;
                 backPressedOnce = false;
@@ -337,7 +337,7 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
                     }
                 }, 1000);
             }
-        } else if (AppConfig.blankText.equals(AppConfig.menuProductStatus)) {
+        } else if (AppConfig.currentTitle.equals(AppConfig.menuProductStatus)) {
             presenter.onAction(18, false);
         } else {
             bellButton.setVisibility(View.VISIBLE);
@@ -350,12 +350,12 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
         switch (view.getId()) {
             case R.id.bell_ib:
                 bellButton.setVisibility(View.GONE);
-                onPermissionsResult(new NotificationFragment(), null, AppConfig.menuNotifications);
+                showFragment(new NotificationFragment(), null, AppConfig.menuNotifications);
                 break;
             case R.id.navHeader_layout:
                 if (drawerLayout.g(Gravity.START))
                     drawerLayout.f(Gravity.START);
-                onPermissionsResult(new ProfileFragment(), null, AppConfig.menuProfile);
+                showFragment(new ProfileFragment(), null, AppConfig.menuProfile);
         }
     }
 

@@ -57,11 +57,11 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
     private ResponseCallback callback;
 
     @Override
-    public void onResponse(int requestCode, String zonalConnection, Object resultObject) {
+    public void onResponse(int requestCode, String response, Object data) {
         try {
             // 114: OTP request, 111: registration
             if (114 == requestCode) {
-                JSONObject jsonObject = new JSONObject(zonalConnection);
+                JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.optString("status");
                 if (status.equalsIgnoreCase("true")) {
                     otpInput.setEditable(true);
@@ -76,7 +76,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                 }
 
             } else if (111 == requestCode) {
-                JSONObject jsonObject = new JSONObject(zonalConnection);
+                JSONObject jsonObject = new JSONObject(response);
                 String status = jsonObject.optString("status");
 
                 if (status.equalsIgnoreCase("true")) {
@@ -85,7 +85,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                     int hubId = jsonObject.getJSONObject("response").optInt("hub_id");
                     String userName = jsonObject.getJSONObject("response").optString("hubname");
                     String mobile = jsonObject.getJSONObject("response").optString("phonenumber");
-                    String email1 = jsonObject.getJSONObject("response").optString("email");
+                    String email = jsonObject.getJSONObject("response").optString("email");
 
                     EventDispatcher.getInstance().handleEvent(101);
                     finishAffinity();
@@ -296,7 +296,6 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                                     if (photoFile != null) {
                                         AppUtils.getInstance().clearTempFiles(context);
                                         final File outputFile = AppUtils.getInstance().getTempFile(context, photoFileName);
-                                        AppUtils.getInstance();
                                         photoFile = AppUtils.getInstance().compressImage(photoFile, outputFile, 70);
 
                                         if (photoFile != null) {
@@ -305,8 +304,8 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                                                 profileImage.setImageBitmap(bitmap);
                                                 AppConfig.encodedImage = AppUtils.getInstance().encodeImage(bitmap);
                                             } else {
-                                                Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.error);
-                                                profileImage.setImageBitmap(bitmap1);
+                                                Bitmap errorBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.error);
+                                                profileImage.setImageBitmap(errorBitmap);
                                             }
                                         }
 
@@ -346,7 +345,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                 break;
 
             case R.id.profile_image:
-                setupContentLayout();
+                showImagePickerDialog();
                 break;
 
         }
@@ -360,7 +359,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
         presenter.registerContext();
     }
 
-    private void setupContentLayout() {
+    private void showImagePickerDialog() {
         try {
             photoFileName = System.currentTimeMillis() + ".jpg";
             AlertDialog.Builder alertDialogBuilder;

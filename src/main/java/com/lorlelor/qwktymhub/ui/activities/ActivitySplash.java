@@ -31,10 +31,10 @@ public class ActivitySplash extends BaseActivity<SplashPresenter> implements Pro
     private boolean permissionsAnswered;
 
     @Override
-    public void onResponse(int requestCode, String zonalConnection, Object resultObject)
+    public void onResponse(int requestCode, String response, Object data)
     {
         try {
-            JSONObject jsonObject = new JSONObject(zonalConnection);
+            JSONObject jsonObject = new JSONObject(response);
             String status=jsonObject.optString("status");
             if (status.equalsIgnoreCase("true"))
             {
@@ -76,7 +76,7 @@ public class ActivitySplash extends BaseActivity<SplashPresenter> implements Pro
         EventDispatcher.getInstance().setCurrentActivity(this);
     }
 
-    public void setupContentLayout() {
+    public void checkPermissions() {
         try {
             if (!permissionsAnswered && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED
@@ -94,8 +94,8 @@ public class ActivitySplash extends BaseActivity<SplashPresenter> implements Pro
                                                                      Manifest.permission.READ_PHONE_STATE}, 10);
         else {
                 sessionManager = new UserPrefs(context);
-                mobileNo =  (String)sessionManager.getUserDetails().get("mobileno");
-                password =(String) sessionManager.getUserDetails().get("password");
+                mobileNo = sessionManager.getUserDetails().get("mobileno");
+                password = sessionManager.getUserDetails().get("password");
                 if (mobileNo == null || password == null) {
                     presenter.startSplash();
                 }else
@@ -116,12 +116,12 @@ public class ActivitySplash extends BaseActivity<SplashPresenter> implements Pro
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         presenter.registerContext();
-        this.setupContentLayout();
+        checkPermissions();
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         permissionsAnswered = true;
-        this.setupContentLayout();
+        checkPermissions();
     }
 }

@@ -63,7 +63,7 @@ public class AddToHubActivity
                 jsonObject = new JSONObject(response);
                 if(jsonObject.optString("status").equals("true")){
                     finish();
-                    AppConfig.spareTwo="yes";
+                    AppConfig.ordersChanged="yes";
                     AppUtils.getInstance().showMessage(context,"Product has been added to hub successfully");
                 }else{
                     AppUtils.getInstance().showMessage(context,jsonObject.optString("message"));

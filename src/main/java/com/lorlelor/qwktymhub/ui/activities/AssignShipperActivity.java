@@ -96,7 +96,7 @@ public class AssignShipperActivity
                 if(jsonObject.optString("status").equals("true")){
                     AppUtils.getInstance().showMessage(context,"Product has been assign to carrier successfully");
                     finish();
-                    AppConfig.spareThree="yes";
+                    AppConfig.hubProductsChanged="yes";
                 }else{
                     AppUtils.getInstance().showMessage(context,jsonObject.optString("message"));
                 }

@@ -92,7 +92,7 @@ public class ShipperHubProductDetailsActivity
                 jsonObject = new JSONObject(response);
                 if (jsonObject.optString("status").equals("true")) {
                     AppUtils.getInstance().showMessage(context, "Product has been reassign to carrier successfully");
-                    AppConfig.spareFour = "yes";
+                    AppConfig.shipperProductsChanged = "yes";
                     finish();
                 } else {
                     AppUtils.getInstance().showMessage(context, jsonObject.optString("message"));
@@ -101,7 +101,7 @@ public class ShipperHubProductDetailsActivity
                 jsonObject = new JSONObject(response);
                 if (jsonObject.optString("status").equals("true")) {
                     AppUtils.getInstance().showMessage(context, "Product has been delivered to receiver successfully");
-                    AppConfig.spareFour = "yes";
+                    AppConfig.shipperProductsChanged = "yes";
                     finish();
                 } else {
                     AppUtils.getInstance().showMessage(context, jsonObject.optString("message"));

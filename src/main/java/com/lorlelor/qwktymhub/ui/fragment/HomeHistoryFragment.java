@@ -49,7 +49,7 @@ public class HomeHistoryFragment extends BaseFragment<HistoryRequests>
         statusText = (TextView) rootView.findViewById(R.id.homeorderstatustv);
 
         // This value is overwritten in u() before each request, so it only seeds the field.
-        userId = (String)session.getUserDetails().get("userid");
+        userId = session.getUserDetails().get("userid");
 
 
 
@@ -146,7 +146,7 @@ public class HomeHistoryFragment extends BaseFragment<HistoryRequests>
 
         // Reread on every u() call so a login change is picked up; no request is sent when the id
         // is null or empty.
-        userId = (String)session.getUserDetails().get("userid");
+        userId = session.getUserDetails().get("userid");
 
         Map<String, String> data = new HashMap<>();
 

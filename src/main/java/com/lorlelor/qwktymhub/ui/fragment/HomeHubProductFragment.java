@@ -46,11 +46,11 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
         session = new UserPrefs(l());
 
         // Same lookup as two lines below; only the later one counts.
-        userId = (String) session.getUserDetails().get("userid");
+        userId = session.getUserDetails().get("userid");
 
         statusText = (TextView) rootView.findViewById(R.id.homeorderstatustv);
 
-        userId = (String)session.getUserDetails().get("userid");
+        userId = session.getUserDetails().get("userid");
 
         Map<String, String> data = new HashMap<>();
 
@@ -156,9 +156,9 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
         super.u();
 
         // Reload only when a refresh was flagged elsewhere
-        if(AppConfig.spareThree != null && AppConfig.spareThree.equals("yes"))
+        if(AppConfig.hubProductsChanged != null && AppConfig.hubProductsChanged.equals("yes"))
         {
-            userId = (String) session.getUserDetails().get("userid");
+            userId = session.getUserDetails().get("userid");
 
             Map<String, String> data = new HashMap<>();
 

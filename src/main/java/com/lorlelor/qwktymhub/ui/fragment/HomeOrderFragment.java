@@ -44,7 +44,7 @@ public class HomeOrderFragment extends BaseFragment<ProductRequests>
 
         session = new UserPrefs(l());
 
-        userId = (String)session.getUserDetails().get("userid");
+        userId = session.getUserDetails().get("userid");
 
         Map<String, String> data = new HashMap<>();
 
@@ -147,12 +147,12 @@ public class HomeOrderFragment extends BaseFragment<ProductRequests>
         super.u();
 
         // Reload once when a refresh was flagged elsewhere, then clear the flag
-        if(AppConfig.spareTwo != null && AppConfig.spareTwo.equals("yes"))
+        if(AppConfig.ordersChanged != null && AppConfig.ordersChanged.equals("yes"))
         {
             // Cleared before the request is sent, so a later u() does not reload again until the
             // flag is set anew.
-            AppConfig.spareTwo = "";
-            userId = (String) session.getUserDetails().get("userid");
+            AppConfig.ordersChanged = "";
+            userId = session.getUserDetails().get("userid");
 
             Map<String, String> data = new HashMap<>();
 

@@ -33,7 +33,7 @@ public class MyPostedProductsFragment extends BaseFragment<ActionHandler> implem
 		((ImageView) v.findViewById(R.id.next_iv)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((ActivityHome) context).onPermissionsResult(new ViewProductFragment(),  null,  AppConfig.menuProductStatus);
+				((ActivityHome) context).showFragment(new ViewProductFragment(),  null,  AppConfig.menuProductStatus);
 			}
 		});
 		return v;

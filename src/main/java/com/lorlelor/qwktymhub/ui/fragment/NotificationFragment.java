@@ -154,9 +154,9 @@ public class NotificationFragment extends BaseFragment<HubNotificationRequests>
 
         container = (LinearLayout) rootView.findViewById(R.id.notificationll);
 
-        userId = (String) session.getUserDetails().get("userid");
+        userId = session.getUserDetails().get("userid");
 
-        userName = (String) session.getUserDetails().get("name");
+        userName = session.getUserDetails().get("name");
 
         // Only a null id is skipped here; an empty id is still sent.
         if(userId != null)

@@ -116,8 +116,6 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 
 										AppUtils.getInstance().clearTempFiles(l());
 										File imageFileCompressed = AppUtils.getInstance().getTempFile(l(), imageFileName);
-										AppUtils.getInstance();
-										AppUtils.getInstance();
 										imageFile = AppUtils.compressImage(imageFile, imageFileCompressed, 70);
 										if (imageFile != null) {
 											Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
@@ -157,7 +155,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 			if (118 == requestCode) {
 				JSONObject objectUpdateStatus = new JSONObject(response);
 				if(objectUpdateStatus.optString("status").equals("true")) {
-					AppConfig.spareOne = "yes";
+					AppConfig.profileUpdated = "yes";
 					AppUtils.getInstance().showToast(l(),"Profile Updated Successfully.");
 				} else {
 					AppUtils.getInstance().showToast(l(),objectUpdateStatus.optString("message"));
@@ -212,7 +210,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 		prefs = new UserPrefs(l());
 		// The profile is only requested when a non-empty user id is stored; otherwise the form
 		// starts blank.
-		hubId = (String) prefs.getUserDetails().get("userid");
+		hubId = prefs.getUserDetails().get("userid");
 		if(hubId != null && hubId.length() > 0) {
 			Map<String,String> param = new HashMap<>();
 			param.put("hub_id",hubId);

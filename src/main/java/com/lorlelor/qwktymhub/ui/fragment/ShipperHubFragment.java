@@ -47,7 +47,7 @@ public class ShipperHubFragment extends BaseFragment<ShipperProductRequests>
 
         statusText = (TextView) rootView.findViewById(R.id.homeorderstatustv);
 
-        userId = (String)session.getUserDetails().get("userid");
+        userId = session.getUserDetails().get("userid");
 
         if(userId != null && userId.length() > 0)
         {
@@ -144,10 +144,10 @@ public class ShipperHubFragment extends BaseFragment<ShipperProductRequests>
     {
         super.u();
         // Reload only when a refresh was flagged elsewhere
-        if(AppConfig.spareFour != null && AppConfig.spareFour.equals("yes"))
+        if(AppConfig.shipperProductsChanged != null && AppConfig.shipperProductsChanged.equals("yes"))
         {
 
-            userId = (String)session.getUserDetails().get("userid");
+            userId = session.getUserDetails().get("userid");
 
             if(userId != null && userId.length() > 0)
             {

@@ -15,11 +15,9 @@ import java.util.Map;
 public class AuthPresenter extends BasePresenter implements ResponseCallback {
     ErrorCallbacks.Listener callback;
     private ResponseCallback responseListener;
-    private Context context3;
 
     public AuthPresenter(Context context, ErrorCallbacks.Listener callback) {
         super(callback, context);
-        this.context3 = context;
         this.callback = callback;
 
     }

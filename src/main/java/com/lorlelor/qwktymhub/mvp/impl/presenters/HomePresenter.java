@@ -7,7 +7,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lorlelor.qwktymhub.app.config.AppConfig;
 import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
-import com.lorlelor.qwktymhub.mvp.contracts.screens.PermissionCallbacks;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.FragmentCallbacks;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.service2.UserService;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HomePresenter extends BasePresenter implements ResponseCallback {
-    PermissionCallbacks.PermissionListener callback;
+    FragmentCallbacks.Listener callback;
     private ResponseCallback responseListener;
     private Context appContext;
     private UserPrefs session;
@@ -28,7 +28,7 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
      * Token registration starts as soon as the presenter is built, so the context must stay valid
      * until it ends.
      */
-    public HomePresenter(Context context, PermissionCallbacks.PermissionListener callback) {
+    public HomePresenter(Context context, FragmentCallbacks.Listener callback) {
         super(callback, context);
         this.appContext = context;
         this.callback = callback;
@@ -127,7 +127,7 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
 
     public void openHub() {
         HomeFragment fragment = new HomeFragment();
-        callback.onPermissionsResult(fragment, null,AppConfig.menuMyHub);
+        callback.showFragment(fragment, null,AppConfig.menuMyHub);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
 
             case 18: // my posted products
                 MyPostedProductsFragment myPostedProductsFragment = new MyPostedProductsFragment();
-                callback.onPermissionsResult(myPostedProductsFragment, null,AppConfig.menuMyPostedProducts);
+                callback.showFragment(myPostedProductsFragment, null,AppConfig.menuMyPostedProducts);
                 break;
 
         }

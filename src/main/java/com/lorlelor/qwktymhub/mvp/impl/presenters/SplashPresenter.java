@@ -19,7 +19,6 @@ public class SplashPresenter extends BasePresenter {
      * Three seconds, 3 * 1000 milliseconds.
      */
     private final int splashDelayMs = 3 * 1000;
-    private Context context4;
     private ProgressCallbacks.Listener callback;
     private UserPrefs session;
 
@@ -28,7 +27,6 @@ public class SplashPresenter extends BasePresenter {
      */
     public SplashPresenter(ProgressCallbacks.Listener callback, Context context) {
         super(callback, context);
-        this.context4 = context;
         this.callback = callback;
         session = new UserPrefs(context);
 
@@ -39,7 +37,7 @@ public class SplashPresenter extends BasePresenter {
         // Navigation needs the app context set in EventDispatcher, or the navigator only logs the
         // failure.
         EventDispatcher.getInstance().handleEvent(106);
-        ((Activity) context4).finish();
+        ((Activity) context).finish();
     }
 
     @Override
@@ -65,7 +63,7 @@ public class SplashPresenter extends BasePresenter {
             @Override
             public void run() {
                 // A splash left during the delay opens nothing.
-                if (!((Activity) context4).isFinishing())
+                if (!((Activity) context).isFinishing())
                     navigateNext(data);
             }
         }, splashDelayMs);
@@ -84,7 +82,7 @@ public class SplashPresenter extends BasePresenter {
             } else {
                 // login screen
                 EventDispatcher.getInstance().dispatchEvent(101, data);
-                ((Activity) context4).finish();
+                ((Activity) context).finish();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,11 +15,9 @@ import java.util.Map;
 public class UserPresenter extends BasePresenter implements ResponseCallback {
     ResultCallbacks.Listener callback;
     private ResponseCallback responseListener;
-    private Context context2;
 
     public UserPresenter(Context context, ResultCallbacks.Listener callback) {
         super(callback, context);
-        this.context2 = context;
         this.callback = callback;
     }
 
