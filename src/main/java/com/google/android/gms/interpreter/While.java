@@ -27,9 +27,9 @@ public class While implements Function {
     Preconditions.checkArgument(args.length == 4);
 
     // Evaluate the last argument to get the list of statements of the loop body.
-    Value<?> setup = Evaluator.evaluate(scope, args[3]);
-    Preconditions.checkArgument(setup instanceof ArrayValue);
-    List<Value<?>> before = ((ArrayValue) setup).getValue();
+    Value<?> body = Evaluator.evaluate(scope, args[3]);
+    Preconditions.checkArgument(body instanceof ArrayValue);
+    List<Value<?>> statements = ((ArrayValue) body).getValue();
 
     Value<?> isDoWhile = args[2];
     // The do-while flag is used as given, unevaluated, and must already be a boolean.
@@ -39,7 +39,7 @@ public class While implements Function {
     // Check if this is a do-while loop, meaning that we need to
     // run once without checking the while condition.
     if (doWhile) {
-      InternalValue result = Evaluator.executeStatements(scope, before);
+      InternalValue result = Evaluator.executeStatements(scope, statements);
       // A break ends the loop with undefined; a return result is handed back unchanged.
       if (result == InternalValue.BREAK) {
         return InternalValue.UNDEFINED;
@@ -50,7 +50,7 @@ public class While implements Function {
 
     // The condition is re-evaluated before every pass, including after a do-while first run.
     while (Coercion.asBoolean(Evaluator.evaluate(scope, args[0]))) {
-      InternalValue result = Evaluator.executeStatements(scope, before);
+      InternalValue result = Evaluator.executeStatements(scope, statements);
       if (result == InternalValue.BREAK) {
         return InternalValue.UNDEFINED;
       } else if (result.isReturn()) {
