@@ -30,10 +30,10 @@ public class IndexOf extends BaseFunction {
     String string = ((StringValue) args[0]).getValue();
     String pattern = Coercion.asString(args[1]);
     // A missing start index means searching from the beginning.
-    double maxFlooredIndex = (args.length < 3) ? 0 : Coercion.asInteger(args[2]);
+    double start = (args.length < 3) ? 0 : Coercion.asInteger(args[2]);
     // The start is clamped to the string, for example -4 becomes 0 and 99 on a 5-character string
     // becomes 5.
-    int flooredIndex = (int) Math.min(Math.max(maxFlooredIndex, 0), string.length());
-    return new NumberValue((double) string.indexOf(pattern, flooredIndex));
+    int fromIndex = (int) Math.min(Math.max(start, 0), string.length());
+    return new NumberValue((double) string.indexOf(pattern, fromIndex));
   }
 }

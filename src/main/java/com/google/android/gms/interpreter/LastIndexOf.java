@@ -31,11 +31,11 @@ public class LastIndexOf extends BaseFunction {
     String string = ((StringValue) args[0]).getValue();
     String pattern = Coercion.asString(args[1]);
     // A missing or NaN start means searching from the end.
-    double maxFlooredIndex = (args.length == 3 && !Double.isNaN(Coercion.asNumber(args[2]))) ?
+    double start = (args.length == 3 && !Double.isNaN(Coercion.asNumber(args[2]))) ?
         Coercion.asInteger(args[2]) : Double.POSITIVE_INFINITY;
     // The clamp keeps the start inside the string, so infinity becomes the string length and
     // negatives become 0.
-    int flooredIndex = (int) Math.min(Math.max(maxFlooredIndex, 0), string.length());
-    return new NumberValue((double) string.lastIndexOf(pattern, flooredIndex));
+    int fromIndex = (int) Math.min(Math.max(start, 0), string.length());
+    return new NumberValue((double) string.lastIndexOf(pattern, fromIndex));
   }
 }
