@@ -46,11 +46,9 @@ public class Add extends BaseFunction {
     // One string side is enough to force concatenation, so "a" + 1 yields "a1".
     if (lhs instanceof StringValue || rhs instanceof StringValue) {
       // Handle string concatenation.
-      String sum = Coercion.asString(lhs) + Coercion.asString(rhs);
-      result = new StringValue(sum);
+      result = new StringValue(Coercion.asString(lhs) + Coercion.asString(rhs));
     } else {
-      Double sum = Coercion.addNumbers(lhs, rhs);
-      result = new NumberValue(sum);
+      result = new NumberValue(Coercion.addNumbers(lhs, rhs));
     }
     return result;
   }

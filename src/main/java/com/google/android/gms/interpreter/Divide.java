@@ -47,32 +47,27 @@ public class Divide extends BaseFunction {
       boolean leftIsNegative = (Double.compare(leftValue, 0.0) < 0.0);
       boolean rightIsNegative = (Double.compare(rightValue, 0.0) < 0.0);
       boolean retvalShouldBeNegative = (leftIsNegative != rightIsNegative);
-      double divideResult;
       if (Double.isInfinite(leftValue)) {
-        divideResult = retvalShouldBeNegative ? Double.NEGATIVE_INFINITY : Double.POSITIVE_INFINITY;
-        result = new NumberValue(divideResult);
+        result = new NumberValue(retvalShouldBeNegative ?
+            Double.NEGATIVE_INFINITY : Double.POSITIVE_INFINITY);
       } else if (Double.isInfinite(rightValue)) {
         // Finite over infinite is a zero carrying the combined sign, for example -5 / Infinity is
         // -0.0.
-        divideResult = retvalShouldBeNegative ? -0.0 : 0.0;
-        result = new NumberValue(divideResult);
+        result = new NumberValue(retvalShouldBeNegative ? -0.0 : 0.0);
       } else if (leftValue == 0.0) {
         if (rightValue == 0.0) {
           // Zero over zero of either sign is NaN.
-          divideResult = Double.NaN;
-          result = new NumberValue(divideResult);
+          result = new NumberValue(Double.NaN);
         } else {
-          divideResult = retvalShouldBeNegative ? -0.0 : 0.0;
-          result = new NumberValue(divideResult);
+          result = new NumberValue(retvalShouldBeNegative ? -0.0 : 0.0);
         }
       } else if (!Double.isInfinite(leftValue) && leftValue != 0.0 && rightValue == 0.0) {
         // A nonzero finite number over zero is infinite with the combined sign, for example -3 /
         // 0.0 is -Infinity.
-        divideResult = retvalShouldBeNegative ? Double.NEGATIVE_INFINITY : Double.POSITIVE_INFINITY;
-        result = new NumberValue(divideResult);
+        result = new NumberValue(retvalShouldBeNegative ?
+            Double.NEGATIVE_INFINITY : Double.POSITIVE_INFINITY);
       } else {
-        divideResult = leftValue / rightValue;
-        result = new NumberValue(divideResult);
+        result = new NumberValue(leftValue / rightValue);
       }
     }
 

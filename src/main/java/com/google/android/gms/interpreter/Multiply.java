@@ -53,9 +53,8 @@ public class Multiply extends BaseFunction {
       boolean leftIsNegative = (Double.compare(leftValue, 0.0) < 0.0);
       boolean rightIsNegative = (Double.compare(rightValue, 0.0) < 0.0);
       boolean retvalShouldBeNegative = (leftIsNegative != rightIsNegative);
-      double multiplyResult = retvalShouldBeNegative ?
-          Double.NEGATIVE_INFINITY : Double.POSITIVE_INFINITY;
-      result = new NumberValue(multiplyResult);
+      result = new NumberValue(retvalShouldBeNegative ?
+          Double.NEGATIVE_INFINITY : Double.POSITIVE_INFINITY);
     } else {
       result = new NumberValue(leftValue * rightValue);
     }

@@ -27,9 +27,7 @@ public class Subtract extends BaseFunction {
     Preconditions.checkArgument(args.length == 2);
     // Subtraction is done as adding the negated right operand, so both operands take the numeric
     // addition path and never concatenate.
-    NumberValue arg1 = new NumberValue(-1 * Coercion.asNumber(args[1]));
-    NumberValue sum = new NumberValue(Coercion.addNumbers(
-        args[0], arg1));
-    return sum;
+    NumberValue negated = new NumberValue(-1 * Coercion.asNumber(args[1]));
+    return new NumberValue(Coercion.addNumbers(args[0], negated));
   }
 }
