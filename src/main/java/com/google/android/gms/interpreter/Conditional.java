@@ -47,7 +47,7 @@ public class Conditional extends BaseFunction {
     // Execute the chosen statements.
     InternalValue result = Evaluator.executeStatements(scope, statements);
     // Break, continue and return must propagate so the enclosing loop or function can act on them.
-    if (result instanceof InternalValue && Evaluator.isControlValue(result)) {
+    if (Evaluator.isControlValue(result)) {
       return result;
     }
 

@@ -49,16 +49,14 @@ public class Switch extends BaseFunction {
     for (int i = 0; i < cases.size(); i++) {
       // Once matched, later cases fall through without evaluating their case expressions.
       if (matched || Coercion.areEqual(expressionValue, Evaluator.evaluate(scope, cases.get(i)))) {
-        Value<?> execResult = Evaluator.executeStatements(scope,
+        InternalValue execResult = Evaluator.executeStatements(scope,
             ((ArrayValue) statementArrays.get(i)).getValue());
-        if (execResult instanceof InternalValue) {
-          // A continue or return is passed up to the enclosing loop or function; a break only ends
-          // the switch.
-          if (execResult == InternalValue.CONTINUE || ((InternalValue) execResult).isReturn()) {
-            return execResult;
-          } else if (execResult == InternalValue.BREAK) {
-            return InternalValue.UNDEFINED;
-          }
+        // A continue or return is passed up to the enclosing loop or function; a break only ends
+        // the switch.
+        if (execResult == InternalValue.CONTINUE || execResult.isReturn()) {
+          return execResult;
+        } else if (execResult == InternalValue.BREAK) {
+          return InternalValue.UNDEFINED;
         }
         // Once a case matches, whatever its body yields, the following cases fall through.
         matched = true;
@@ -69,10 +67,9 @@ public class Switch extends BaseFunction {
     if (cases.size() < statementArrays.size()) {
       // The default body runs after the cases whenever no earlier body broke out or returned, even
       // if a case matched.
-      Value<?> execResult = Evaluator.executeStatements(scope,
+      InternalValue execResult = Evaluator.executeStatements(scope,
           ((ArrayValue) statementArrays.get(statementArrays.size() - 1)).getValue());
-      if (execResult instanceof InternalValue
-          && (execResult == InternalValue.CONTINUE || ((InternalValue) execResult).isReturn())) {
+      if (execResult == InternalValue.CONTINUE || execResult.isReturn()) {
         return execResult;
       }
     }
