@@ -14,9 +14,9 @@ public class Conditional extends BaseFunction {
    * Implements 'if/else'. The first argument is coerced to a boolean. If it is true, the statements
    * of the second argument are executed, otherwise those of the optional third argument.
    *
-   * This function does not evaluate all of its arguments upon entry with {@link Evaluator#executeStatements(com.google.android.gms.interpreter.Scope,
-   * java.util.List)}. It directly manipulates the contents of the {@link com.google.android.gms.interpreter.ArrayValue} and will evaluate the
-   * elements of the array as required.
+   * This function does not evaluate the statements in its lists upon entry. It directly manipulates
+   * the contents of the {@link ArrayValue} and will evaluate the elements of the array as required,
+   * with {@link Evaluator#executeStatements(Scope, java.util.List)}.
    *
    * @param scope The scope in which to evaluate the function.
    * @param args A list of arguments to evaluate. The first argument is the condition. The second

@@ -13,7 +13,7 @@ public class ForEachFunction extends BaseFunction {
    * Iterates over a collection.
    *
    * @param scope The variable scope to use.
-   * @param args An unevaluated list of arguments. The first argument must be a StringValue that
+   * @param args The evaluated arguments. The first argument must be a StringValue that
    *          holds the name of a variable declared in the scope. The second argument must be a
    *          non-null Value to iterate over. The third argument must be an ArrayValue holding the
    *          statements to execute for each item.

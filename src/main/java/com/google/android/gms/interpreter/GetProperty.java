@@ -3,7 +3,7 @@ package com.google.android.gms.interpreter;
 import com.google.android.gms.common.internal.Preconditions;
 
 /**
- * Reads a property from a map.
+ * Reads a property of a value.
  *
  */
 public class GetProperty extends BaseFunction {
@@ -12,8 +12,8 @@ public class GetProperty extends BaseFunction {
    * Returns the property of an object/array/string. If the property is not found the result is undefined.
    *
    * @param scope The scope in which to evaluate the function.
-   * @param args The first argument must be the map/array. The second argument must be the key of
-   *          the property to return.
+   * @param args The first argument must be the object/array/string. The second argument must be
+   *          the key of the property to return.
    * @return The property being requested or undefined if the property is not found.
    * @throws NullPointerException if scope is null.
    * @throws IllegalArgumentException if there are the wrong number of arguments or arguments of the

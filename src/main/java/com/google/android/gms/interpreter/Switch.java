@@ -15,17 +15,18 @@ public class Switch extends BaseFunction {
    * statement lists, one for the case at the same index, optionally followed by one more for the
    * default case. Once a case matches, the statements of that case and of every following case are
    * executed until a break, continue or return. If the list of bodies is one longer than the list of
-   * cases, the last body is executed afterwards unless an earlier body broke out or returned.
+   * cases, the last body is executed afterwards unless an earlier body ended in a break, continue
+   * or return.
    *
-   * This function does not evaluate all of its arguments upon entry with {@link Evaluator#executeStatements(Scope,
-   * java.util.List)}. It directly manipulates the contents of the {@link com.google.android.gms.interpreter.ArrayValue} and will evaluate the
-   * elements of the array as required.
+   * This function does not evaluate the case values and statements in its lists upon entry. It
+   * directly manipulates the contents of the {@link ArrayValue} and will evaluate the elements of
+   * the array as required, with {@link Evaluator#executeStatements(Scope, java.util.List)}.
    *
    * @param scope The scope in which to evaluate the function.
    * @param args A list of arguments to evaluate. The first argument is the value switched on. The
    *          second argument must be a list whose members are evaluated to {@link Value}s and
    *          compared to the first argument. The third argument must be a list whose members are
-   *          the statements to execute for the case at the same index.
+   *          the statement lists to execute for the case at the same index.
    * @return The continue or return result of the executed statements, otherwise undefined.
    */
   @Override
@@ -65,8 +66,8 @@ public class Switch extends BaseFunction {
 
     // The extra trailing body is the default case.
     if (cases.size() < statementArrays.size()) {
-      // The default body runs after the cases whenever no earlier body broke out or returned, even
-      // if a case matched.
+      // The default body runs after the cases whenever no earlier body ended in a break, continue
+      // or return, even if a case matched.
       InternalValue execResult = Evaluator.executeStatements(scope,
           ((ArrayValue) statementArrays.get(statementArrays.size() - 1)).getValue());
       if (execResult == InternalValue.CONTINUE || execResult.isReturn()) {
