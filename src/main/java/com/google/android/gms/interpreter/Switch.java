@@ -15,17 +15,18 @@ public class Switch extends BaseFunction {
    * statement lists, one for the case at the same index, optionally followed by one more for the
    * default case. Once a case matches, the statements of that case and of every following case are
    * executed until a break, continue or return. If the list of bodies is one longer than the list of
-   * cases, the last body is executed afterwards unless an earlier body broke out or returned.
+   * cases, the last body is executed afterwards unless an earlier body ended in a break, continue
+   * or return.
    *
-   * This function does not evaluate all of its arguments upon entry with {@link Evaluator#executeStatements(Scope,
-   * java.util.List)}. It directly manipulates the contents of the {@link com.google.android.gms.interpreter.ArrayValue} and will evaluate the
-   * elements of the array as required.
+   * This function does not evaluate the case values and statements in its lists upon entry. It
+   * directly manipulates the contents of the {@link ArrayValue} and will evaluate the elements of
+   * the array as required, with {@link Evaluator#executeStatements(Scope, java.util.List)}.
    *
    * @param scope The scope in which to evaluate the function.
    * @param args A list of arguments to evaluate. The first argument is the value switched on. The
    *          second argument must be a list whose members are evaluated to {@link Value}s and
    *          compared to the first argument. The third argument must be a list whose members are
-   *          the statements to execute for the case at the same index.
+   *          the statement lists to execute for the case at the same index.
    * @return The continue or return result of the executed statements, otherwise undefined.
    */
   @Override
@@ -49,16 +50,14 @@ public class Switch extends BaseFunction {
     for (int i = 0; i < cases.size(); i++) {
       // Once matched, later cases fall through without evaluating their case expressions.
       if (matched || Coercion.areEqual(expressionValue, Evaluator.evaluate(scope, cases.get(i)))) {
-        Value<?> execResult = Evaluator.executeStatements(scope,
+        InternalValue execResult = Evaluator.executeStatements(scope,
             ((ArrayValue) statementArrays.get(i)).getValue());
-        if (execResult instanceof InternalValue) {
-          // A continue or return is passed up to the enclosing loop or function; a break only ends
-          // the switch.
-          if (execResult == InternalValue.CONTINUE || ((InternalValue) execResult).isReturn()) {
-            return execResult;
-          } else if (execResult == InternalValue.BREAK) {
-            return InternalValue.UNDEFINED;
-          }
+        // A continue or return is passed up to the enclosing loop or function; a break only ends
+        // the switch.
+        if (execResult == InternalValue.CONTINUE || execResult.isReturn()) {
+          return execResult;
+        } else if (execResult == InternalValue.BREAK) {
+          return InternalValue.UNDEFINED;
         }
         // Once a case matches, whatever its body yields, the following cases fall through.
         matched = true;
@@ -67,12 +66,11 @@ public class Switch extends BaseFunction {
 
     // The extra trailing body is the default case.
     if (cases.size() < statementArrays.size()) {
-      // The default body runs after the cases whenever no earlier body broke out or returned, even
-      // if a case matched.
-      Value<?> execResult = Evaluator.executeStatements(scope,
+      // The default body runs after the cases whenever no earlier body ended in a break, continue
+      // or return, even if a case matched.
+      InternalValue execResult = Evaluator.executeStatements(scope,
           ((ArrayValue) statementArrays.get(statementArrays.size() - 1)).getValue());
-      if (execResult instanceof InternalValue
-          && (execResult == InternalValue.CONTINUE || ((InternalValue) execResult).isReturn())) {
+      if (execResult == InternalValue.CONTINUE || execResult.isReturn()) {
         return execResult;
       }
     }
