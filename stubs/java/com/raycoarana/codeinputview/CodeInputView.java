@@ -16,7 +16,7 @@ import java.util.List;
 
 public class CodeInputView extends EditText {
     private static final int CODE_LENGTH = 4;
-    private final List<a_2> listeners = new ArrayList<>();
+    private final List<OnCodeCompleteListener> listeners = new ArrayList<>();
 
     public CodeInputView(Context context) {
         this(context, null);
@@ -40,8 +40,8 @@ public class CodeInputView extends EditText {
             public void afterTextChanged(Editable s) {
                 if (s.length() == CODE_LENGTH) {
                     setEditable(false);
-                    for (a_2 listener : listeners) {
-                        listener.a(s.toString());
+                    for (OnCodeCompleteListener listener : listeners) {
+                        listener.onCompleted(s.toString());
                     }
                 }
             }
@@ -53,7 +53,7 @@ public class CodeInputView extends EditText {
     }
 
     /** Adds a listener told the code once it is complete. */
-    public void a(a_2 listener) {
+    public void addOnCompleteListener(OnCodeCompleteListener listener) {
         listeners.add(listener);
     }
 

@@ -3,7 +3,7 @@ package com.lorlelor.qwktymhub.request;
 import android.content.Context;
 
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
-import com.lorlelor.qwktymhub.service2.UserService;
+import com.lorlelor.qwktymhub.webservice.UserService;
 import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
 
 import java.util.Map;

@@ -318,7 +318,7 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
     @Override
     public void onBackPressed() {
         if (drawerLayout.g(Gravity.START))
-            drawerLayout.f(3);
+            drawerLayout.f(Gravity.LEFT);
         else if (AppConfig.currentTitle.equals(AppConfig.menuMyHub)) {
             if (backPressedOnce) {
                 exiting = true;

@@ -29,7 +29,7 @@ import com.lorlelor.qwktymhub.mvp.contracts.screens.ErrorCallbacks;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 import com.lorlelor.qwktymhub.services.AppUtils;
 import com.raycoarana.codeinputview.CodeInputView;
-import com.raycoarana.codeinputview.a_2;
+import com.raycoarana.codeinputview.OnCodeCompleteListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -226,9 +226,9 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                 }
             });
 
-            otpInput.a(new a_2() {
+            otpInput.addOnCompleteListener(new OnCodeCompleteListener() {
                 @Override
-                public void a(String s) {
+                public void onCompleted(String code) {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
-import com.lorlelor.qwktymhub.service2.HubService;
+import com.lorlelor.qwktymhub.webservice.HubService;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
 import com.lorlelor.qwktymhub.mvp.contracts.screens.ErrorCallbacks;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
-import com.lorlelor.qwktymhub.service2.UserService;
+import com.lorlelor.qwktymhub.webservice.UserService;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import com.lorlelor.qwktymhub.app.config.AppConfig;
 import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
 import com.lorlelor.qwktymhub.mvp.contracts.screens.FragmentCallbacks;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
-import com.lorlelor.qwktymhub.service2.UserService;
+import com.lorlelor.qwktymhub.webservice.UserService;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 import com.lorlelor.qwktymhub.ui.fragment.HomeFragment;
 import com.lorlelor.qwktymhub.ui.fragment.MyPostedProductsFragment;

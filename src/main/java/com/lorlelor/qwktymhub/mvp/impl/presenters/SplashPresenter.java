@@ -9,7 +9,7 @@ import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
 import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
 import com.lorlelor.qwktymhub.mvp.contracts.screens.ProgressCallbacks;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
-import com.lorlelor.qwktymhub.service2.UserService;
+import com.lorlelor.qwktymhub.webservice.UserService;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 
 import java.util.Map;

@@ -2,6 +2,6 @@
 // digits are typed.
 package com.raycoarana.codeinputview;
 
-public interface a_2 {
-    void a(String code);
+public interface OnCodeCompleteListener {
+    void onCompleted(String code);
 }

@@ -1,4 +1,4 @@
-package com.lorlelor.qwktymhub.service2;
+package com.lorlelor.qwktymhub.webservice;
 
 import android.content.Context;
 
