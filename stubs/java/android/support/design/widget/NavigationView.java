@@ -75,8 +75,8 @@ public class NavigationView extends LinearLayout {
         }
     }
 
-    /** The header view at this index (headers come before the menu rows). */
-    public View c(int index) {
+    /** Headers come before the menu rows. */
+    public View getHeaderView(int index) {
         return getChildAt(index);
     }
 

@@ -3,7 +3,7 @@
 package android.support.design.widget;
 
 import android.content.Context;
-import android.support.v4.a.t;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -28,8 +28,8 @@ public class TabLayout extends LinearLayout {
     public void setupWithViewPager(final ViewPager pager) {
         removeAllViews();
         tabs.clear();
-        t adapter = pager.getAdapter();
-        for (int index = 0; index < adapter.b(); index++) {
+        FragmentPagerAdapter adapter = pager.getAdapter();
+        for (int index = 0; index < adapter.getCount(); index++) {
             final int position = index;
             Tab tab = new Tab(getContext());
             tab.view.setOnClickListener(new OnClickListener() {
@@ -41,16 +41,15 @@ public class TabLayout extends LinearLayout {
             });
             TextView title = new TextView(getContext());
             title.setGravity(Gravity.CENTER);
-            title.setText(adapter.b(index));
-            tab.a(title);
+            title.setText(adapter.getPageTitle(index));
+            tab.setCustomView(title);
             tabs.add(tab);
             addView(tab.view, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
         select(pager.getCurrentItem());
     }
 
-    /** The tab at an index. */
-    public Tab a(int index) {
+    public Tab getTabAt(int index) {
         return tabs.get(index);
     }
 
@@ -67,8 +66,8 @@ public class TabLayout extends LinearLayout {
             view = new FrameLayout(context);
         }
 
-        /** Custom view: replaces the tab's content, leaving its former parent if it has one. */
-        public Tab a(View content) {
+        /** Replaces the tab's content, leaving its former parent if it has one. */
+        public Tab setCustomView(View content) {
             if (content.getParent() != null) {
                 ((ViewGroup) content.getParent()).removeView(content);
             }

@@ -3,31 +3,31 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.a.t;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-    private t adapter;
-    private f listener;
+    private FragmentPagerAdapter adapter;
+    private OnPageChangeListener listener;
     private int current;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(t adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         if (getId() == NO_ID) {
             setId(generateViewId());
         }
         this.adapter = adapter;
         current = 0;
-        if (adapter.b() > 0) {
+        if (adapter.getCount() > 0) {
             adapter.show(this, 0);
         }
     }
 
-    public t getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -36,30 +36,26 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || item == current || item < 0 || item >= adapter.b()) {
+        if (adapter == null || item == current || item < 0 || item >= adapter.getCount()) {
             return;
         }
         current = item;
         adapter.show(this, item);
         if (listener != null) {
-            listener.a(item, 0f, 0);
-            listener.b(item);
+            listener.onPageScrolled(item, 0f, 0);
+            listener.onPageSelected(item);
         }
     }
 
-    public void setOnPageChangeListener(f listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
-    /** Page change listener. */
-    public interface f {
-        /** Scroll state changed. */
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        /** Scrolled. */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** Selected. */
-        void b(int position);
+        void onPageSelected(int position);
     }
 }

@@ -26,11 +26,9 @@ public class DrawerLayout extends FrameLayout {
 
         void onDrawerStateChanged(int newState);
 
-        /** The drawer has opened. */
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        /** The drawer has closed. */
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     public void setDrawerListener(DrawerListener listener) {
@@ -46,8 +44,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** Whether the drawer at this gravity is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
@@ -56,23 +53,22 @@ public class DrawerLayout extends FrameLayout {
         show(gravity, true);
     }
 
-    /** Closes the drawer at this gravity. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         show(gravity, false);
     }
 
     private void show(int gravity, boolean open) {
         View drawer = findDrawer(gravity);
-        if (drawer == null || g(gravity) == open) {
+        if (drawer == null || isDrawerOpen(gravity) == open) {
             return;
         }
         drawer.setVisibility(open ? VISIBLE : GONE);
         if (listener != null) {
             listener.onDrawerSlide(drawer, open ? 1f : 0f);
             if (open) {
-                listener.a(drawer);
+                listener.onDrawerOpened(drawer);
             } else {
-                listener.b(drawer);
+                listener.onDrawerClosed(drawer);
             }
         }
     }
@@ -80,8 +76,8 @@ public class DrawerLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         View drawer = findDrawer(Gravity.START);
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && g(Gravity.START) && ev.getX() > drawer.getRight()) {
-            f(Gravity.START);
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && isDrawerOpen(Gravity.START) && ev.getX() > drawer.getRight()) {
+            closeDrawer(Gravity.START);
             return true;
         }
         return super.onInterceptTouchEvent(ev);

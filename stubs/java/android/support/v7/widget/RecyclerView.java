@@ -68,7 +68,7 @@ public class RecyclerView extends ScrollView {
         }
 
         /** The adapter position of the item this holder shows. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -85,7 +85,7 @@ public class HubOrderAdapter extends RecyclerView.Adapter<HubOrderAdapter.HubOrd
                 public void onClick(View v) {
                     // The position is taken at tap time so the ids sent match the row on screen
                     // after recycling.
-                    int pos = e();
+                    int pos = getAdapterPosition();
                     try {
                         String productID = orders.getJSONObject(pos).optString("product_id");
                         String hubID = orders.getJSONObject(pos).optString("hub_id");

@@ -75,7 +75,7 @@ public class HubProductAdapter extends RecyclerView.Adapter<HubProductAdapter.Hu
                 public void onClick(View v) {
                     // The position is read when the row is tapped, not captured at bind time, so a
                     // recycled holder always opens the item it currently shows.
-                    int pos = e();
+                    int pos = getAdapterPosition();
                     try {
                         String hubShipperID = products.getJSONObject(pos).optString("hubShipperId");
                         String hubID = products.getJSONObject(pos).optString("hub_id");

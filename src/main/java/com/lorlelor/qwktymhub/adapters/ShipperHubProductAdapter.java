@@ -89,7 +89,7 @@ public class ShipperHubProductAdapter extends RecyclerView.Adapter<ShipperHubPro
                     try {
                         // The position is fetched inside the try here, so any failure from reading
                         // the row is caught and printed instead of crashing the tap.
-                        int pos = e();
+                        int pos = getAdapterPosition();
                         // This reads "hubShipper_id", with an underscore, while HubProductAdapter
                         // reads "hubShipperId"; each must match its own response, and both go out
                         // under the extra "hubShipperID".

@@ -1,9 +1,9 @@
 package com.lorlelor.qwktymhub.dialogs;
 
 import android.annotation.SuppressLint;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * The constructor takes arguments, so the framework cannot recreate this fragment by itself.
  */
 @SuppressLint("ValidFragment")
-public class ShipperDialogFragment extends i implements View.OnClickListener {
+public class ShipperDialogFragment extends DialogFragment implements View.OnClickListener {
     Context context;
     private ImageView backButton;
     private LinearLayout shipperListLayout;
@@ -47,7 +47,7 @@ public class ShipperDialogFragment extends i implements View.OnClickListener {
 
 
             // Inflated without a parent, so the item's root layout params are not applied.
-            view = LayoutInflater.from(l()).inflate(R.layout.shipper_dialog_item_layout, null);
+            view = LayoutInflater.from(getActivity()).inflate(R.layout.shipper_dialog_item_layout, null);
             TextView shipperName = (TextView) view.findViewById(R.id.shippernametv);
             TextView shipperNumber = (TextView) view.findViewById(R.id.shippernumbertv);
             ImageView shipperImageView=(ImageView)view.findViewById(R.id.shipperpiv);
@@ -65,7 +65,7 @@ public class ShipperDialogFragment extends i implements View.OnClickListener {
                         selectionListener.onShipperSelected(shipper.optString("firstname"), shipper.optString("shipper_id")
                         );
                         // The dialog closes after reporting the chosen shipper's name and id.
-                        b();
+                        dismiss();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -104,10 +104,10 @@ public class ShipperDialogFragment extends i implements View.OnClickListener {
     // Inflates the dialog layout and fills in the shippers
     @SuppressLint("SetTextI18n")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflating into the container here attaches the layout to it.
         View rootView = inflater.inflate(R.layout.shipper_dialog_layout, container);
-        context = l();
+        context = getActivity();
         initViews(rootView);
         bindListeners();
         return rootView;
@@ -115,10 +115,10 @@ public class ShipperDialogFragment extends i implements View.OnClickListener {
 
     // Sets a translucent theme without title bar
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The style applies to every dialog this fragment shows.
-        a(0, android.R.style.Theme_Translucent_NoTitleBar);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
     }
 
     public void setShippers(JSONArray shippers, ShipperSelectionListener shipperSelectionListener) {
@@ -130,7 +130,7 @@ public class ShipperDialogFragment extends i implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.ibBack:
-                b();
+                dismiss();
                 break;
         }
     }

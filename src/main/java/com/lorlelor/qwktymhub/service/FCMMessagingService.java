@@ -1,6 +1,7 @@
 package com.lorlelor.qwktymhub.service;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.a.ac;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -81,17 +81,17 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
 		// The subtitle is the pickup address and the when date on two lines; the body joins the
 		// product name and message with a space.
-		ac.c notificationBuilder = new ac.c(this)
-				.a(R.mipmap.ic_launcher)
-				.a(icon).a("QwiktymHub")
-				.c(pickupAddress + "\n" + whenDate)
-				.b(productName + " " + messageText)
-				.a(true)
-				.a(alarmSound)
-				.a(pendingIntent);
+		Notification.Builder notificationBuilder = new Notification.Builder(this)
+				.setSmallIcon(R.mipmap.ic_launcher)
+				.setLargeIcon(icon).setContentTitle("QwiktymHub")
+				.setSubText(pickupAddress + "\n" + whenDate)
+				.setContentText(productName + " " + messageText)
+				.setAutoCancel(true)
+				.setSound(alarmSound)
+				.setContentIntent(pendingIntent);
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(requestCode, notificationBuilder.a());
+		notificationManager.notify(requestCode, notificationBuilder.build());
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.lorlelor.qwktymhub.ui.activities;
 
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
-import android.support.v4.a.j;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
@@ -76,7 +76,7 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 try {
                     // Reload the hub details once when the flag is set
                     if (AppConfig.profileUpdated.equals("yes")) {
@@ -98,7 +98,7 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 try {
                     AppUtils.getInstance().hideKeyboard(contentContainer);
                 } catch (Exception e) {
@@ -129,12 +129,12 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
     }
 
     @Override
-    public void showFragment(j fragment, String[] parameters, String title) {
+    public void showFragment(Fragment fragment, String[] parameters, String title) {
         try {
             Bundle arguments = new Bundle();
             arguments.putStringArray("Parameter", parameters);
-            fragment.g(arguments);
-            fragmentManager.a().a(R.id.frameLayout, fragment, title).c();
+            fragment.setArguments(arguments);
+            fragmentManager.beginTransaction().replace(R.id.frameLayout, fragment, title).commit();
             AppConfig.currentTitle = title;
             titleView.setText(title);
             checkCurrentMenuItem();
@@ -153,14 +153,14 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
         super.initViews();
         presenter.registerContext();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         responseListener = this;
         titleView = (TextView) findViewById(R.id.title_TV);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         bellButton = (ImageButton) findViewById(R.id.bell_ib);
         session = new UserPrefs(context);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View navHeaderView = navigationView.c(0);
+        View navHeaderView = navigationView.getHeaderView(0);
         navHeaderLayout = (LinearLayout) navHeaderView.findViewById(R.id.navHeader_layout);
         profileImageView = (ImageView) navHeaderView.findViewById(R.id.ivProfile);
         userNameView = (TextView) navHeaderView.findViewById(R.id.tvUserName);
@@ -171,7 +171,7 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         assert drawerLayout != null;
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
         setupDrawerListener();
         hubId = session.getUserDetails().get("userid");
         userName = session.getUserDetails().get("name");
@@ -207,8 +207,8 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(final MenuItem menuItem) {
-                if (drawerLayout.g(Gravity.START))
-                    drawerLayout.f(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START))
+                    drawerLayout.closeDrawer(Gravity.START);
                 drawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -317,8 +317,8 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.START))
-            drawerLayout.f(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.START))
+            drawerLayout.closeDrawer(Gravity.LEFT);
         else if (AppConfig.currentTitle.equals(AppConfig.menuMyHub)) {
             if (backPressedOnce) {
                 exiting = true;
@@ -353,8 +353,8 @@ public class ActivityHome extends BaseActivity<HomePresenter> implements View.On
                 showFragment(new NotificationFragment(), null, AppConfig.menuNotifications);
                 break;
             case R.id.navHeader_layout:
-                if (drawerLayout.g(Gravity.START))
-                    drawerLayout.f(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START))
+                    drawerLayout.closeDrawer(Gravity.START);
                 showFragment(new ProfileFragment(), null, AppConfig.menuProfile);
         }
     }

@@ -1,8 +1,8 @@
 package com.lorlelor.qwktymhub.ui.activities;
 
+import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.o;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -14,7 +14,7 @@ import com.lorlelor.qwktymhub.mvp.base.BaseView;
 public abstract class BaseActivity<T> extends AppCompatActivity implements BaseView<T> {
     protected T presenter;
     protected Context context;
-    protected o fragmentManager;
+    protected FragmentManager fragmentManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

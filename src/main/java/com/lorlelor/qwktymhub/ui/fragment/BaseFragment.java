@@ -1,7 +1,7 @@
 package com.lorlelor.qwktymhub.ui.fragment;
 
+import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v4.a.j;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +12,13 @@ import com.lorlelor.qwktymhub.mvp.base.BaseView;
  * Subclasses must assign presenter in initialize(), because the create-view callback calls
  * presenter.registerContext() and would throw on null.
  */
-public abstract class BaseFragment<T> extends j implements BaseView<T> {
+public abstract class BaseFragment<T> extends Fragment implements BaseView<T> {
 
     protected T presenter;
     protected View rootView = null;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView;
     }
 
@@ -27,8 +27,8 @@ public abstract class BaseFragment<T> extends j implements BaseView<T> {
      * find children, then listeners that use those views.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initPresenter(); //Initiate Presenter
         rootView = createView(); //Initiate View
         initViews();//Initiate all views here
@@ -36,8 +36,8 @@ public abstract class BaseFragment<T> extends j implements BaseView<T> {
     }
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	public void initPresenter() {

@@ -49,7 +49,7 @@ public class HelpFragment extends BaseFragment<DefaultRequestHandler>
         {
             // Inflating with a null parent means layout params on the root element of the layout
             // are not applied.
-            rootView = LayoutInflater.from(l()).inflate(R.layout.help_layout, null);
+            rootView = LayoutInflater.from(getActivity()).inflate(R.layout.help_layout, null);
         }
         catch (Exception e)
         {
@@ -72,7 +72,7 @@ public class HelpFragment extends BaseFragment<DefaultRequestHandler>
     @Override
     public void initialize()
     {
-        presenter = new DefaultRequestHandler(this, l());
+        presenter = new DefaultRequestHandler(this, getActivity());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class HelpFragment extends BaseFragment<DefaultRequestHandler>
                     // ACTION_CALL dials straight away and needs the CALL_PHONE permission; without
                     // it the launch throws and the catch below only logs it.
                     Intent callIntent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:5550100123"));
-                    a(callIntent);
+                    startActivity(callIntent);
                 }
                 catch (Exception e)
                 {
@@ -111,7 +111,7 @@ public class HelpFragment extends BaseFragment<DefaultRequestHandler>
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
-                    a(emailIntent);
+                    startActivity(emailIntent);
                 }
                 catch (Exception e)
                 {

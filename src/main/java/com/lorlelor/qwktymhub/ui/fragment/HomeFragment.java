@@ -1,11 +1,11 @@
 package com.lorlelor.qwktymhub.ui.fragment;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.j;
-import android.support.v4.a.o;
-import android.support.v4.a.t;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public class HomeFragment extends BaseFragment<HubRequestHandler> implements Ite
      * passed here are not used.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	    //bind the presenter with the Fragment
         presenter.registerContext();
         return rootView;
@@ -47,7 +47,7 @@ public class HomeFragment extends BaseFragment<HubRequestHandler> implements Ite
 		tabLayout.setupWithViewPager(viewPager);
 
 		//Custom tab layouts
-		LayoutInflater inflater = (LayoutInflater) l().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 		View customTabView = inflater.inflate( R.layout.custom_tab_layout, null, false );
 		TextView order = (TextView)customTabView.findViewById(R.id.ordertv);
 		TextView hubProduct = (TextView)customTabView.findViewById(R.id.hubproducttv);
@@ -55,43 +55,43 @@ public class HomeFragment extends BaseFragment<HubRequestHandler> implements Ite
 		TextView history = (TextView)customTabView.findViewById(R.id.historytv);
 		// One colour state list is applied to all four labels, so the selected and unselected
 		// colours follow the tab state.
-		order.setTextColor(m().getColorStateList(R.color.color_indicator));
-		hubProduct.setTextColor(m().getColorStateList(R.color.color_indicator));
-		shipper.setTextColor(m().getColorStateList(R.color.color_indicator));
-		history.setTextColor(m().getColorStateList(R.color.color_indicator));
+		order.setTextColor(getResources().getColorStateList(R.color.color_indicator));
+		hubProduct.setTextColor(getResources().getColorStateList(R.color.color_indicator));
+		shipper.setTextColor(getResources().getColorStateList(R.color.color_indicator));
+		history.setTextColor(getResources().getColorStateList(R.color.color_indicator));
 		// All four TextViews come from a single inflated layout, and each is set as the custom
 		// view of a different tab.
-		tabLayout.a(0).a(order);
-		tabLayout.a(1).a(hubProduct);
-		tabLayout.a(2).a(shipper);
-		tabLayout.a(3).a(history);
+		tabLayout.getTabAt(0).setCustomView(order);
+		tabLayout.getTabAt(1).setCustomView(hubProduct);
+		tabLayout.getTabAt(2).setCustomView(shipper);
+		tabLayout.getTabAt(3).setCustomView(history);
 
 	}
 
 	@Override
 	protected View createView() {
-		rootView = LayoutInflater.from(l()).inflate(R.layout.frag_home, null);
+		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.frag_home, null);
 		return rootView;
 	}
 
 	@Override
 	protected void setListeners() {
 		super.setListeners();
-		viewPager.setOnPageChangeListener(new ViewPager.f() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int value) {
+			public void onPageScrollStateChanged(int value) {
 
 			}
 
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void b(int value) {
+			public void onPageSelected(int value) {
 				// refresh the pages
-				adapter.c();
+				adapter.notifyDataSetChanged();
 			}
 		});
 	}
@@ -99,13 +99,13 @@ public class HomeFragment extends BaseFragment<HubRequestHandler> implements Ite
 	@Override
 	public void initialize() {
 		//bind the fragment to the presenter
-		presenter = new HubRequestHandler(l(), this);
+		presenter = new HubRequestHandler(getActivity(), this);
 	}
 
 	private void setupViewPager(ViewPager pager) {
 		// The child fragment manager is passed, so the tab pages belong to this fragment and not
 		// to the activity.
-		adapter = new TabPagerAdapter(o());
+		adapter = new TabPagerAdapter(getChildFragmentManager());
 		adapter.addFragment(new HomeOrderFragment(), "ORDER");
 		adapter.addFragment(new HomeHubProductFragment(), "HUB PRODUCT");
 		adapter.addFragment(new ShipperHubFragment(), "CARRIER PRODUCT");
@@ -117,39 +117,39 @@ public class HomeFragment extends BaseFragment<HubRequestHandler> implements Ite
 	 * The fragment list and the title list grow together in addFragment, so index i of each
 	 * describes the same page.
 	 */
-	class TabPagerAdapter extends t {
+	class TabPagerAdapter extends FragmentPagerAdapter {
 
-		private final List<j> fragments = new ArrayList<>();
+		private final List<Fragment> fragments = new ArrayList<>();
 		private final List<String> titles = new ArrayList<>();
 
-		public TabPagerAdapter(o fm) {
+		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public j a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
-		public void addFragment(j fragment, String title) {
+		public void addFragment(Fragment fragment, String title) {
 			fragments.add(fragment);
 			titles.add(title);
 		}
 
 		@Override
-		public CharSequence b(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles.get(position);
 		}
 
-		// POSITION_NONE: pages are always recreated
+		// Pages are always recreated
 		@Override
-		public int a(Object object) {
-			return -2;
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 	}
 }

@@ -44,11 +44,11 @@ public class HomeHistoryFragment extends BaseFragment<HistoryRequests>
         // onCreateView.
         historyList = (RecyclerView) rootView.findViewById(R.id.homeHistoryRecycleView);
 
-        session = new UserPrefs(l());
+        session = new UserPrefs(getActivity());
 
         statusText = (TextView) rootView.findViewById(R.id.homeorderstatustv);
 
-        // This value is overwritten in u() before each request, so it only seeds the field.
+        // This value is overwritten in onResume() before each request, so it only seeds the field.
         userId = session.getUserDetails().get("userid");
 
 
@@ -83,10 +83,10 @@ public class HomeHistoryFragment extends BaseFragment<HistoryRequests>
 
                     // A new adapter and layout manager are built on every successful response,
                     // replacing the previous ones.
-                    historyAdapter = new OrderHistoryAdapter(l(), historyArray);
+                    historyAdapter = new OrderHistoryAdapter(getActivity(), historyArray);
 
                     LinearLayoutManager layoutManager4History = new
-                            LinearLayoutManager(l());
+                            LinearLayoutManager(getActivity());
 
                     historyList.setLayoutManager(layoutManager4History);
                     historyList.setItemAnimator(new DefaultItemAnimator());
@@ -118,7 +118,7 @@ public class HomeHistoryFragment extends BaseFragment<HistoryRequests>
     protected View createView()
     {
 
-            rootView = LayoutInflater.from(l()).inflate(R.layout.home_history_layout, null);
+            rootView = LayoutInflater.from(getActivity()).inflate(R.layout.home_history_layout, null);
 
 
         return rootView;
@@ -134,17 +134,17 @@ public class HomeHistoryFragment extends BaseFragment<HistoryRequests>
     @Override
     public void initialize()
     {
-        presenter = new HistoryRequests(this, l());
+        presenter = new HistoryRequests(this, getActivity());
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
-        super.u();
+        super.onResume();
 
 
 
-        // Reread on every u() call so a login change is picked up; no request is sent when the id
+        // Reread on every onResume() call so a login change is picked up; no request is sent when the id
         // is null or empty.
         userId = session.getUserDetails().get("userid");
 
@@ -155,7 +155,7 @@ public class HomeHistoryFragment extends BaseFragment<HistoryRequests>
 
             data.put("hub_id", userId);
 
-            presenter.loadHistory(l(), this, data);
+            presenter.loadHistory(getActivity(), this, data);
         }
 
     }

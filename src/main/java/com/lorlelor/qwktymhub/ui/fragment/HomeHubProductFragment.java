@@ -23,7 +23,7 @@ import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 
 /**
- * Lists the hub's products; loads once when the view is created and again in u() only while the
+ * Lists the hub's products; loads once when the view is created and again in onResume() only while the
  * refresh flag is set.
  */
 public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
@@ -43,7 +43,7 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
     {
         productList = (RecyclerView) rootView.findViewById(R.id.homehubproductrecycleview);
 
-        session = new UserPrefs(l());
+        session = new UserPrefs(getActivity());
 
         // Same lookup as two lines below; only the later one counts.
         userId = session.getUserDetails().get("userid");
@@ -59,7 +59,7 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
             data.put("hub_id", userId);
 
             // presenter must already exist here, so initialize() has to run before onCreateView.
-            presenter.loadProductHub(l(), this, data);
+            presenter.loadProductHub(getActivity(), this, data);
 
         }
 
@@ -90,10 +90,10 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
                     {
                         productList.setVisibility(View.VISIBLE);
                         statusText.setVisibility(View.GONE);
-                        productAdapter = new HubProductAdapter(l(), productsArray);
+                        productAdapter = new HubProductAdapter(getActivity(), productsArray);
 
                         LinearLayoutManager layoutManager4Category = new
-                                LinearLayoutManager(l());
+                                LinearLayoutManager(getActivity());
 
                         productList.setLayoutManager(layoutManager4Category);
                         productList.setItemAnimator(new DefaultItemAnimator());
@@ -131,7 +131,7 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
     protected View createView()
     {
 
-        rootView = LayoutInflater.from(l()).inflate(R.layout.home_hub_product_layout, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.home_hub_product_layout, null);
 
 
         return rootView;
@@ -147,13 +147,13 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
     @Override
     public void initialize()
     {
-        presenter = new ProductHubRequests(this, l());
+        presenter = new ProductHubRequests(this, getActivity());
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
-        super.u();
+        super.onResume();
 
         // Reload only when a refresh was flagged elsewhere
         if(AppConfig.hubProductsChanged != null && AppConfig.hubProductsChanged.equals("yes"))
@@ -166,7 +166,7 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
             {
                 data.put("hub_id", userId);
 
-                presenter.loadProductHub(l(), this, data);
+                presenter.loadProductHub(getActivity(), this, data);
             }
         }
     }

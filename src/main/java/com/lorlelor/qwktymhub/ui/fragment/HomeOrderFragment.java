@@ -23,7 +23,7 @@ import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 
 /**
- * Lists the hub's orders; loads when the view is created and again in u() once per refresh flag.
+ * Lists the hub's orders; loads when the view is created and again in onResume() once per refresh flag.
  */
 public class HomeOrderFragment extends BaseFragment<ProductRequests>
                                     implements ResponseCallback
@@ -42,7 +42,7 @@ public class HomeOrderFragment extends BaseFragment<ProductRequests>
     {
         orderList = (RecyclerView) rootView.findViewById(R.id.homeorderRecycleView);
 
-        session = new UserPrefs(l());
+        session = new UserPrefs(getActivity());
 
         userId = session.getUserDetails().get("userid");
 
@@ -51,7 +51,7 @@ public class HomeOrderFragment extends BaseFragment<ProductRequests>
         // Unlike the other fragments, the id is sent even when null or empty.
         data.put("hub_id", userId);
 
-        presenter.loadProduct(l(), this, data);
+        presenter.loadProduct(getActivity(), this, data);
 
        
         return rootView;
@@ -79,10 +79,10 @@ public class HomeOrderFragment extends BaseFragment<ProductRequests>
                     statusText.setVisibility(View.GONE);
                     orderList.setVisibility(View.VISIBLE);
 
-                    orderAdapter = new HubOrderAdapter(l(), orderArray);
+                    orderAdapter = new HubOrderAdapter(getActivity(), orderArray);
 
                     LinearLayoutManager layoutManager4Order = new
-                            LinearLayoutManager(l());
+                            LinearLayoutManager(getActivity());
 
                     orderList.setLayoutManager(layoutManager4Order);
                     orderList.setItemAnimator(new DefaultItemAnimator());
@@ -118,7 +118,7 @@ public class HomeOrderFragment extends BaseFragment<ProductRequests>
     {
         try
         {
-            rootView = LayoutInflater.from(l()).inflate(R.layout.home_order_layout, null);
+            rootView = LayoutInflater.from(getActivity()).inflate(R.layout.home_order_layout, null);
         }
         catch (Exception e)
         {
@@ -138,18 +138,18 @@ public class HomeOrderFragment extends BaseFragment<ProductRequests>
     @Override
     public void initialize()
     {
-        presenter = new ProductRequests(this, l());
+        presenter = new ProductRequests(this, getActivity());
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
-        super.u();
+        super.onResume();
 
         // Reload once when a refresh was flagged elsewhere, then clear the flag
         if(AppConfig.ordersChanged != null && AppConfig.ordersChanged.equals("yes"))
         {
-            // Cleared before the request is sent, so a later u() does not reload again until the
+            // Cleared before the request is sent, so a later onResume() does not reload again until the
             // flag is set anew.
             AppConfig.ordersChanged = "";
             userId = session.getUserDetails().get("userid");
@@ -158,7 +158,7 @@ public class HomeOrderFragment extends BaseFragment<ProductRequests>
 
             data.put("hub_id", userId);
 
-            presenter.loadProduct(l(), this, data);
+            presenter.loadProduct(getActivity(), this, data);
         }
     }
 }

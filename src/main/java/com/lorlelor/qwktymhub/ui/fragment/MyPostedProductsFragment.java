@@ -46,7 +46,7 @@ public class MyPostedProductsFragment extends BaseFragment<ActionHandler> implem
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		//bind the presenter with the Fragment
 		presenter.registerContext();
 		return rootView;
@@ -56,14 +56,14 @@ public class MyPostedProductsFragment extends BaseFragment<ActionHandler> implem
 	protected void initViews() {
 		super.initViews();
 		// context has to be set before addProductViews, since createProductView inflates with it.
-		context = l();
+		context = getActivity();
 		productList = (LinearLayout) rootView.findViewById(R.id.productList_layout);
 		addProductViews();
 	}
 
 	@Override
 	protected View createView() {
-		rootView = LayoutInflater.from(l()).inflate(R.layout.frag_mypostedproducts, null);
+		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.frag_mypostedproducts, null);
 		return rootView;
 	}
 
@@ -75,6 +75,6 @@ public class MyPostedProductsFragment extends BaseFragment<ActionHandler> implem
 	@Override
 	public void initialize() {
 		//bind the fragment to the presenter
-		presenter = new ActionHandler(k(), this);
+		presenter = new ActionHandler(getContext(), this);
 	}
 }

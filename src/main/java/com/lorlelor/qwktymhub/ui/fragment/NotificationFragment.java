@@ -53,7 +53,7 @@ public class NotificationFragment extends BaseFragment<HubNotificationRequests>
 
         try
         {
-            rowView = LayoutInflater.from(l()).inflate(R.layout.notification_item_layout, null);
+            rowView = LayoutInflater.from(getActivity()).inflate(R.layout.notification_item_layout, null);
 
             notiTime = (TextView) rowView.findViewById(R.id.notitimetv);
             notiMsg = (TextView) rowView.findViewById(R.id.msgtv);
@@ -145,7 +145,7 @@ public class NotificationFragment extends BaseFragment<HubNotificationRequests>
     {
         super.initViews();
 
-        session = new UserPrefs(l());
+        session = new UserPrefs(getActivity());
 
         // Starts empty so items is never null before the first response.
         items = new JSONArray();
@@ -165,7 +165,7 @@ public class NotificationFragment extends BaseFragment<HubNotificationRequests>
 
             data.put("hub_id", userId);
 
-            presenter.loadNotifications(l(), this, data);
+            presenter.loadNotifications(getActivity(), this, data);
         }
 
 
@@ -174,7 +174,7 @@ public class NotificationFragment extends BaseFragment<HubNotificationRequests>
     @Override
     protected View createView()
     {
-        rootView = LayoutInflater.from(l()).inflate(R.layout.notification_layout, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.notification_layout, null);
 
         return rootView;
     }
@@ -183,6 +183,6 @@ public class NotificationFragment extends BaseFragment<HubNotificationRequests>
     @Override
     public void initialize()
     {
-        presenter = new HubNotificationRequests(this, l());
+        presenter = new HubNotificationRequests(this, getActivity());
     }
 }

@@ -66,7 +66,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 	static File imageFile;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		//bind the presenter with the Fragment
 		presenter.registerContext();
 		return rootView;
@@ -77,7 +77,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 	 * code with RESULT_OK goes to the image branch.
 	 */
 	@Override
-	public void a(final int requestCode, int resultCode, final Intent data) {
+	public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 100) {
 				// address picked from the location search
@@ -93,7 +93,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 					public void run() {
 						try {
 							sleep(300);
-							l().runOnUiThread(new Runnable() {
+							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									try {
@@ -104,7 +104,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 											// capture started.
 											imageFile = new File(imageUri.getPath());
 										} else if (requestCode == 2) {
-											imageFile = new File(AppUtils.getInstance().getRealPath(l(), data.getData()));
+											imageFile = new File(AppUtils.getInstance().getRealPath(getActivity(), data.getData()));
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
@@ -114,8 +114,8 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 									// made at quality 70. That copy replaces imageFile.
 									if (imageFile != null) {
 
-										AppUtils.getInstance().clearTempFiles(l());
-										File imageFileCompressed = AppUtils.getInstance().getTempFile(l(), imageFileName);
+										AppUtils.getInstance().clearTempFiles(getActivity());
+										File imageFileCompressed = AppUtils.getInstance().getTempFile(getActivity(), imageFileName);
 										imageFile = AppUtils.compressImage(imageFile, imageFileCompressed, 70);
 										if (imageFile != null) {
 											Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
@@ -128,18 +128,18 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 												// it was.
 												AppConfig.encodedProfileImage = AppUtils.getInstance().encodeImage(bitmap);
 											} else {
-												bitmap = BitmapFactory.decodeResource(m(), R.drawable.error);
+												bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.error);
 												profileImage.setImageBitmap(bitmap);
 											}
 										}
 
-										AppUtils.getInstance().createFolder(m().getString(R.string.app_name));
+										AppUtils.getInstance().createFolder(getResources().getString(R.string.app_name));
 									}
 								}
 							});
 						} catch (Exception e) {
 							e.printStackTrace();
-							AppUtils.getInstance().showToast(l(), "ERROR : " + e.getMessage());
+							AppUtils.getInstance().showToast(getActivity(), "ERROR : " + e.getMessage());
 						}
 					}
 
@@ -156,9 +156,9 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 				JSONObject objectUpdateStatus = new JSONObject(response);
 				if(objectUpdateStatus.optString("status").equals("true")) {
 					AppConfig.profileUpdated = "yes";
-					AppUtils.getInstance().showToast(l(),"Profile Updated Successfully.");
+					AppUtils.getInstance().showToast(getActivity(),"Profile Updated Successfully.");
 				} else {
-					AppUtils.getInstance().showToast(l(),objectUpdateStatus.optString("message"));
+					AppUtils.getInstance().showToast(getActivity(),objectUpdateStatus.optString("message"));
 				}
 
 			} else if (117 == requestCode) {
@@ -177,9 +177,9 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 					// returns empty strings rather than null, and saving is allowed.
 					latitude = objectGetProfile.getJSONObject("response").optString("latitude");
 					longitude = objectGetProfile.getJSONObject("response").optString("longitude");
-					AppUtils.getInstance().loadImage(l(),profileImage,objectGetProfile.getJSONObject("response").optString("image"),false);
+					AppUtils.getInstance().loadImage(getActivity(),profileImage,objectGetProfile.getJSONObject("response").optString("image"),false);
 				} else {
-					AppUtils.getInstance().showToast(l(),objectGetProfile.optString("message"));
+					AppUtils.getInstance().showToast(getActivity(),objectGetProfile.optString("message"));
 				}
 			}
 		} catch (Exception e) {
@@ -207,21 +207,21 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 		mobileEdt.setFocusable(false);
 		mobileEdt.setEnabled(false);
 		saveButton = (Button)rootView.findViewById(R.id.saveupdatebtn);
-		prefs = new UserPrefs(l());
+		prefs = new UserPrefs(getActivity());
 		// The profile is only requested when a non-empty user id is stored; otherwise the form
 		// starts blank.
 		hubId = prefs.getUserDetails().get("userid");
 		if(hubId != null && hubId.length() > 0) {
 			Map<String,String> param = new HashMap<>();
 			param.put("hub_id",hubId);
-			((UserRequests)presenter).getProfile(l(),ProfileFragment.this,param);
+			((UserRequests)presenter).getProfile(getActivity(),ProfileFragment.this,param);
 		}
 	}
 
 	@Override
 	protected View createView() {
 		try {
-			rootView = LayoutInflater.from(l()).inflate(R.layout.profile_layout, null);
+			rootView = LayoutInflater.from(getActivity()).inflate(R.layout.profile_layout, null);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -239,7 +239,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 	@Override
 	public void initialize() {
 		//bind the fragment to the presenter
-		presenter = new UserRequests(this, l());
+		presenter = new UserRequests(this, getActivity());
 	}
 
 	@Override
@@ -255,28 +255,28 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 				// Checks run in order, and the first failure shows a toast and focuses its field.
 				// Only the mobile number is checked without trimming.
 				if (hubNameEdt.getText().toString().trim().length() == 0) {
-					AppUtils.getInstance().showToast(l(), "Please enter hub name");
+					AppUtils.getInstance().showToast(getActivity(), "Please enter hub name");
 					hubNameEdt.requestFocus();
 				} else if(mobileEdt.getText().toString().length() == 0) {
-					AppUtils.getInstance().showToast(l(),"Please enter mobile number");
+					AppUtils.getInstance().showToast(getActivity(),"Please enter mobile number");
 					mobileEdt.requestFocus();
 				} else if(mobileEdt.getText().toString().length() != 10) {
-					AppUtils.getInstance().showToast(l(),"Please enter 10 digit mobile number");
+					AppUtils.getInstance().showToast(getActivity(),"Please enter 10 digit mobile number");
 					mobileEdt.requestFocus();
 				} else if(emailEdt.getText().toString().trim().length() == 0) {
-					AppUtils.getInstance().showToast(l(),"Please enter EmailID");
+					AppUtils.getInstance().showToast(getActivity(),"Please enter EmailID");
 					emailEdt.requestFocus();
 				} else if (!AppUtils.getInstance().isValidEmail(emailEdt.getText().toString().trim())) {
-					AppUtils.getInstance().showToast(l(),"Please enter valid EmailID");
+					AppUtils.getInstance().showToast(getActivity(),"Please enter valid EmailID");
 					emailEdt.requestFocus();
 				} else if (addressEdt.getText().toString().trim().length() == 0) {
-					AppUtils.getInstance().showToast(l(), "Please select address");
+					AppUtils.getInstance().showToast(getActivity(), "Please select address");
 					addressEdt.requestFocus();
 				} else if (stateEdt.getText().toString().trim().length() == 0) {
-					AppUtils.getInstance().showToast(l(), "Please select state");
+					AppUtils.getInstance().showToast(getActivity(), "Please select state");
 					stateEdt.requestFocus();
 				} else if (cityEdt.getText().toString().trim().length() == 0) {
-					AppUtils.getInstance().showToast(l(), "Please select city");
+					AppUtils.getInstance().showToast(getActivity(), "Please select city");
 					cityEdt.requestFocus();
 				} else {
 					// Values are sent untrimmed, even though the emptiness checks trim them.
@@ -300,14 +300,14 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 						// This is whatever image was last encoded anywhere in the app, or the
 						// initial value if none was ever picked.
 						params.put("image", AppConfig.encodedProfileImage);
-						((UserRequests) presenter).updateProfile(l(), ProfileFragment.this, params);
+						((UserRequests) presenter).updateProfile(getActivity(), ProfileFragment.this, params);
 					} else {
-						AppUtils.getInstance().showToast(l(), "Please select the location..");
+						AppUtils.getInstance().showToast(getActivity(), "Please select the location..");
 					}
 				}
 				break;
 			case R.id.addressEdittext:
-				startActivityForResult(new Intent(l(), SearchLocationActivity.class),100);
+				startActivityForResult(new Intent(getActivity(), SearchLocationActivity.class),100);
 				break;
 			case R.id.userprofile:
 				showImagePickerDialog();
@@ -323,9 +323,9 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 			// The Material dialog theme only exists from API 21, so older devices fall back to the
 			// default theme.
 			if (Build.VERSION.SDK_INT >= 21) {
-				m_addAlert = new AlertDialog.Builder(l(), android.R.style.Theme_Material_Light_Dialog_Alert);
+				m_addAlert = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
 			} else {
-				m_addAlert = new AlertDialog.Builder(l());
+				m_addAlert = new AlertDialog.Builder(getActivity());
 			}
 			m_addAlert.setMessage("Select Camera (OR) Gallery")
 					.setCancelable(true)
@@ -336,12 +336,12 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 								Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 								// The Temp folder is created before the file URI is built, so the
 								// camera app has a directory to write into.
-								AppUtils.getInstance().createFolder(m().getString(R.string.app_name) + "/Temp");
+								AppUtils.getInstance().createFolder(getResources().getString(R.string.app_name) + "/Temp");
 
 								// imageUri is stored so that the result for request code 1 can
 								// find the captured file, because the camera returns no data for
 								// EXTRA_OUTPUT.
-								Uri myUri = Uri.fromFile(AppUtils.getInstance().getFile(imageFileName, m().getString(R.string.app_name) + "/Temp"));
+								Uri myUri = Uri.fromFile(AppUtils.getInstance().getFile(imageFileName, getResources().getString(R.string.app_name) + "/Temp"));
 								imageUri = myUri;
 								intent.putExtra(MediaStore.EXTRA_OUTPUT, myUri);
 								startActivityForResult(intent, 1);

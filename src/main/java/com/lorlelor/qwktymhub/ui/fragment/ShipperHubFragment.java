@@ -23,7 +23,7 @@ import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 
 /**
- * Lists shipper products for the hub; loads on view creation and in u() only while the refresh
+ * Lists shipper products for the hub; loads on view creation and in onResume() only while the refresh
  * flag is set.
  */
 public class ShipperHubFragment extends BaseFragment<ShipperProductRequests>
@@ -43,7 +43,7 @@ public class ShipperHubFragment extends BaseFragment<ShipperProductRequests>
     {
         shipperList = (RecyclerView) rootView.findViewById(R.id.shipperhubrecyleview);
 
-        session = new UserPrefs(l());
+        session = new UserPrefs(getActivity());
 
         statusText = (TextView) rootView.findViewById(R.id.homeorderstatustv);
 
@@ -55,7 +55,7 @@ public class ShipperHubFragment extends BaseFragment<ShipperProductRequests>
 
             data.put("hub_id", userId);
 
-            presenter.loadShipperProducts(l(), this, data);
+            presenter.loadShipperProducts(getActivity(), this, data);
         }
 
         return rootView;
@@ -83,10 +83,10 @@ public class ShipperHubFragment extends BaseFragment<ShipperProductRequests>
                     statusText.setVisibility(View.GONE);
                     shipperList.setVisibility(View.VISIBLE);
 
-                    shipperAdapter = new ShipperHubProductAdapter(l(), productsArray);
+                    shipperAdapter = new ShipperHubProductAdapter(getActivity(), productsArray);
 
                     LinearLayoutManager layoutManager4Shipper = new
-                            LinearLayoutManager(l());
+                            LinearLayoutManager(getActivity());
 
                     shipperList.setLayoutManager(layoutManager4Shipper);
                     shipperList.setItemAnimator(new DefaultItemAnimator());
@@ -120,7 +120,7 @@ public class ShipperHubFragment extends BaseFragment<ShipperProductRequests>
     protected View createView()
     {
 
-        rootView = LayoutInflater.from(l()).inflate(R.layout.shipper_hub_product_layout, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.shipper_hub_product_layout, null);
 
 
         return rootView;
@@ -136,13 +136,13 @@ public class ShipperHubFragment extends BaseFragment<ShipperProductRequests>
     @Override
     public void initialize()
     {
-        presenter = new ShipperProductRequests(this, l());
+        presenter = new ShipperProductRequests(this, getActivity());
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
-        super.u();
+        super.onResume();
         // Reload only when a refresh was flagged elsewhere
         if(AppConfig.shipperProductsChanged != null && AppConfig.shipperProductsChanged.equals("yes"))
         {
@@ -154,7 +154,7 @@ public class ShipperHubFragment extends BaseFragment<ShipperProductRequests>
                 Map<String, String> data = new HashMap<>();
 
                 data.put("hub_id", userId);
-                presenter.loadShipperProducts(l(), this, data);
+                presenter.loadShipperProducts(getActivity(), this, data);
             }
         }
     }

@@ -34,7 +34,7 @@ public class TermsFragment extends BaseFragment<FallbackRequestHandler>
         {
             // A failed inflation leaves rootView unchanged, possibly null, and only the stack
             // trace is logged.
-            rootView = LayoutInflater.from(l()).inflate(R.layout.terms_and_condition_layout, null);
+            rootView = LayoutInflater.from(getActivity()).inflate(R.layout.terms_and_condition_layout, null);
 
         }
         catch (Exception e)
@@ -54,6 +54,6 @@ public class TermsFragment extends BaseFragment<FallbackRequestHandler>
     @Override
     public void initialize()
     {
-        presenter = new FallbackRequestHandler(this, l());
+        presenter = new FallbackRequestHandler(this, getActivity());
     }
 }

@@ -33,7 +33,7 @@ public class ViewProductFragment extends BaseFragment<SecondaryActionHandler> im
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		//bind the presenter with the Fragment
 		presenter.registerContext();
 		return rootView;
@@ -43,14 +43,14 @@ public class ViewProductFragment extends BaseFragment<SecondaryActionHandler> im
 	protected void initViews() {
 		super.initViews();
 		// context is set before addProductViews, because createProductView inflates with it.
-		context = l();
+		context = getActivity();
 		productList = (LinearLayout) rootView.findViewById(R.id.viewProductList_layout);
 		addProductViews();
 	}
 
 	@Override
 	protected View createView() {
-		rootView = LayoutInflater.from(l()).inflate(R.layout.frag_viewproduct, null);
+		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.frag_viewproduct, null);
 		return rootView;
 	}
 
@@ -62,6 +62,6 @@ public class ViewProductFragment extends BaseFragment<SecondaryActionHandler> im
 	@Override
 	public void initialize() {
 		//bind the fragment to the presenter
-		presenter = new SecondaryActionHandler(k(), this);
+		presenter = new SecondaryActionHandler(getContext(), this);
 	}
 }

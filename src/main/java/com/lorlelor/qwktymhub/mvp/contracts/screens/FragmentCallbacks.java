@@ -1,11 +1,11 @@
 package com.lorlelor.qwktymhub.mvp.contracts.screens;
 
-import android.support.v4.a.j;
+import android.app.Fragment;
 
 public interface FragmentCallbacks {
     interface Listener {
         // Receives a fragment to show together with its title
-        public void showFragment(j fragment, String[] parameters, String title);
+        public void showFragment(Fragment fragment, String[] parameters, String title);
     }
 
 }

@@ -1,43 +1,44 @@
 // Stand-in for the support library's fragment pager adapter: the pages are fragments of the
 // manager given to the constructor; the page shown is attached in the pager's view, the others
 // are detached.
-package android.support.v4.a;
+package android.support.v13.app;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class t {
-    private final o manager;
-    private final Set<j> added = new HashSet<>();
+public abstract class FragmentPagerAdapter {
+    public static final int POSITION_UNCHANGED = -1;
+    public static final int POSITION_NONE = -2;
+    private final FragmentManager manager;
+    private final Set<Fragment> added = new HashSet<>();
     private ViewGroup pager;
     private int position;
-    private j shown;
+    private Fragment shown;
 
-    public t(o manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
-    /** The fragment of a page. */
-    public abstract j a(int position);
+    public abstract Fragment getItem(int position);
 
-    /** The number of pages. */
-    public abstract int b();
+    public abstract int getCount();
 
-    /** The title of a page. */
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
-    /** The position of a page's fragment now; -1 keeps it, -2 makes it anew. */
-    public int a(Object item) {
-        return -1;
+    /** The position of a page's fragment now: POSITION_UNCHANGED keeps it, POSITION_NONE makes it anew. */
+    public int getItemPosition(Object item) {
+        return POSITION_UNCHANGED;
     }
 
-    /** The data changed: the page shown is made anew when a(Object) says so. */
-    public void c() {
+    /** The page shown is made anew when getItemPosition says so. */
+    public void notifyDataSetChanged() {
         if (pager != null) {
             show(pager, position);
         }
@@ -47,9 +48,9 @@ public abstract class t {
     public void show(ViewGroup pager, int position) {
         this.pager = pager;
         this.position = position;
-        j item = a(position);
-        FragmentTransaction transaction = manager.manager.beginTransaction();
-        if (shown != null && (shown != item || a(shown) == -2)) {
+        Fragment item = getItem(position);
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (shown != null && (shown != item || getItemPosition(shown) == POSITION_NONE)) {
             transaction.detach(shown);
             shown = null;
         }
