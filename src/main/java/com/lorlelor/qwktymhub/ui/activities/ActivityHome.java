@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.lorlelor.qwktymhub.R;
 import com.lorlelor.qwktymhub.app.config.AppConfig;
 import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
-import com.lorlelor.qwktymhub.mvp.contracts.screens.FragmentCallbacks;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.HomeCallbacks;
 import com.lorlelor.qwktymhub.mvp.impl.presenters.HomePresenter;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
@@ -42,7 +42,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class ActivityHome extends BaseActivity<HomePresenter> implements View.OnClickListener,
-        FragmentCallbacks.Listener, ResponseCallback {
+        HomeCallbacks.Listener, ResponseCallback {
     Toolbar toolbar;
     ViewGroup contentContainer;
     LinearLayout navHeaderLayout;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lorlelor.qwktymhub.R;
 import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
-import com.lorlelor.qwktymhub.mvp.contracts.screens.ResultCallbacks;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.LoginCallbacks;
 import com.lorlelor.qwktymhub.mvp.impl.presenters.UserPresenter;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ActivityLogin extends BaseActivity<UserPresenter> implements ResultCallbacks.Listener, ResponseCallback {
+public class ActivityLogin extends BaseActivity<UserPresenter> implements LoginCallbacks.Listener, ResponseCallback {
     EditText mobileField;
     EditText passwordField;
     TextView registerView;

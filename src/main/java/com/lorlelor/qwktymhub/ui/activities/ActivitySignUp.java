@@ -25,7 +25,7 @@ import com.lorlelor.qwktymhub.app.config.AppConfig;
 import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.mvp.impl.presenters.AuthPresenter;
-import com.lorlelor.qwktymhub.mvp.contracts.screens.ErrorCallbacks;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.SignUpCallbacks;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 import com.lorlelor.qwktymhub.services.AppUtils;
 import com.raycoarana.codeinputview.CodeInputView;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.OnClickListener, ErrorCallbacks.Listener,
+public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.OnClickListener, SignUpCallbacks.Listener,
         ResponseCallback {
     static File photoFile;
     Handler handler;

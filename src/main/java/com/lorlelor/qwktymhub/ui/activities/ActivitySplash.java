@@ -10,7 +10,7 @@ import com.lorlelor.qwktymhub.R;
 import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.mvp.impl.presenters.SplashPresenter;
-import com.lorlelor.qwktymhub.mvp.contracts.screens.ProgressCallbacks;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.SplashCallbacks;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
 import com.lorlelor.qwktymhub.services.AppUtils;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ActivitySplash extends BaseActivity<SplashPresenter> implements ProgressCallbacks.Listener,
+public class ActivitySplash extends BaseActivity<SplashPresenter> implements SplashCallbacks.Listener,
         ResponseCallback
 {
 

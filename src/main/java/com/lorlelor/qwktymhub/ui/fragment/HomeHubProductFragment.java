@@ -92,10 +92,10 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
                         statusText.setVisibility(View.GONE);
                         productAdapter = new HubProductAdapter(getActivity(), productsArray);
 
-                        LinearLayoutManager layoutManager4Category = new
+                        LinearLayoutManager layoutManager4Product = new
                                 LinearLayoutManager(getActivity());
 
-                        productList.setLayoutManager(layoutManager4Category);
+                        productList.setLayoutManager(layoutManager4Product);
                         productList.setItemAnimator(new DefaultItemAnimator());
 
                         productList.setAdapter(productAdapter);

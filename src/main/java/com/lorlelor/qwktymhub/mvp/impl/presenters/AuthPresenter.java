@@ -3,7 +3,7 @@ package com.lorlelor.qwktymhub.mvp.impl.presenters;
 import android.content.Context;
 
 import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
-import com.lorlelor.qwktymhub.mvp.contracts.screens.ErrorCallbacks;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.SignUpCallbacks;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.webservice.UserService;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  * responseListener is never assigned, so onResponse only prints.
  */
 public class AuthPresenter extends BasePresenter implements ResponseCallback {
-    ErrorCallbacks.Listener callback;
+    SignUpCallbacks.Listener callback;
     private ResponseCallback responseListener;
 
-    public AuthPresenter(Context context, ErrorCallbacks.Listener callback) {
+    public AuthPresenter(Context context, SignUpCallbacks.Listener callback) {
         super(callback, context);
         this.callback = callback;
 

@@ -7,7 +7,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lorlelor.qwktymhub.app.config.AppConfig;
 import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
-import com.lorlelor.qwktymhub.mvp.contracts.screens.FragmentCallbacks;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.HomeCallbacks;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.webservice.UserService;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HomePresenter extends BasePresenter implements ResponseCallback {
-    FragmentCallbacks.Listener callback;
+    HomeCallbacks.Listener callback;
     private ResponseCallback responseListener;
     private Context appContext;
     private UserPrefs session;
@@ -28,7 +28,7 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
      * Token registration starts as soon as the presenter is built, so the context must stay valid
      * until it ends.
      */
-    public HomePresenter(Context context, FragmentCallbacks.Listener callback) {
+    public HomePresenter(Context context, HomeCallbacks.Listener callback) {
         super(callback, context);
         this.appContext = context;
         this.callback = callback;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.lorlelor.qwktymhub.app.controller.EventDispatcher;
 import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
-import com.lorlelor.qwktymhub.mvp.contracts.screens.ProgressCallbacks;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.SplashCallbacks;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.webservice.UserService;
 import com.lorlelor.qwktymhub.prefs.UserPrefs;
@@ -19,13 +19,13 @@ public class SplashPresenter extends BasePresenter {
      * Three seconds, 3 * 1000 milliseconds.
      */
     private final int splashDelayMs = 3 * 1000;
-    private ProgressCallbacks.Listener callback;
+    private SplashCallbacks.Listener callback;
     private UserPrefs session;
 
     /**
      * The context must be an Activity, since it is cast to one to finish the splash.
      */
-    public SplashPresenter(ProgressCallbacks.Listener callback, Context context) {
+    public SplashPresenter(SplashCallbacks.Listener callback, Context context) {
         super(callback, context);
         this.callback = callback;
         session = new UserPrefs(context);

@@ -3,7 +3,7 @@ package com.lorlelor.qwktymhub.mvp.impl.presenters;
 import android.content.Context;
 
 import com.lorlelor.qwktymhub.mvp.base.BasePresenter;
-import com.lorlelor.qwktymhub.mvp.contracts.screens.ResultCallbacks;
+import com.lorlelor.qwktymhub.mvp.contracts.screens.LoginCallbacks;
 import com.lorlelor.qwktymhub.callback.ResponseCallback;
 import com.lorlelor.qwktymhub.webservice.UserService;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  * responseListener is never assigned here, so onResponse only prints.
  */
 public class UserPresenter extends BasePresenter implements ResponseCallback {
-    ResultCallbacks.Listener callback;
+    LoginCallbacks.Listener callback;
     private ResponseCallback responseListener;
 
-    public UserPresenter(Context context, ResultCallbacks.Listener callback) {
+    public UserPresenter(Context context, LoginCallbacks.Listener callback) {
         super(callback, context);
         this.callback = callback;
     }

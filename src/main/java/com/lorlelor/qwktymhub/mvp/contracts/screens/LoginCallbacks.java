@@ -3,7 +3,7 @@ package com.lorlelor.qwktymhub.mvp.contracts.screens;
 /**
  * Marker listener with no methods.
  */
-public interface ProgressCallbacks {
+public interface LoginCallbacks {
     interface Listener {
     }
 }
