@@ -402,7 +402,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
 
     private class DeviceTokenTask extends AsyncTask<String, String, String> {
         String errorMessage = "";
-        Boolean tokenRegistered = false;
+        Boolean playServicesAvailable = false;
         String deviceToken = "";
 
         @Override
@@ -413,8 +413,8 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
         @Override
         protected String doInBackground(String... params) {
             try {
-                tokenRegistered = AppUtils.getInstance().checkPlayServices(context);
-                if (tokenRegistered) {
+                playServicesAvailable = AppUtils.getInstance().checkPlayServices(context);
+                if (playServicesAvailable) {
                     FirebaseMessaging.getInstance().subscribeToTopic("QwickTymHub");
                     deviceToken = FirebaseInstanceId.getInstance().getToken();
                 }

@@ -45,9 +45,6 @@ public class HomeHubProductFragment extends BaseFragment<ProductHubRequests>
 
         session = new UserPrefs(getActivity());
 
-        // Same lookup as two lines below; only the later one counts.
-        userId = session.getUserDetails().get("userid");
-
         statusText = (TextView) rootView.findViewById(R.id.homeorderstatustv);
 
         userId = session.getUserDetails().get("userid");

@@ -62,12 +62,12 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
         /**
          * Filled in the background and read in onPostExecute on the main thread.
          */
-        Boolean registered;
+        Boolean playServicesAvailable;
         String token;
         String errorMessage;
 
         public TokenRegistrationTask() {
-            registered = false;
+            playServicesAvailable = false;
             token = "";
             errorMessage = "";
         }
@@ -83,8 +83,8 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
 
             try {
                 // When Play Services is unavailable the token stays an empty string.
-                registered = AppUtils.getInstance().checkPlayServices(appContext);
-                if (registered) {
+                playServicesAvailable = AppUtils.getInstance().checkPlayServices(appContext);
+                if (playServicesAvailable) {
                     FirebaseMessaging.getInstance().subscribeToTopic("QwickTymHub");
                     token = FirebaseInstanceId.getInstance().getToken();
                 }
