@@ -46,8 +46,7 @@ public class HubOrderAdapter extends RecyclerView.Adapter<HubOrderAdapter.HubOrd
     @Override
     public void onBindViewHolder(HubOrderViewHolder holder, int position) {
         try {
-            // Field names here are all lowercase ("pickupaddress", "productimage"), unlike the
-            // camel-case names in the other adapters, and must match the server JSON exactly.
+            // Field names must match the server JSON exactly.
             holder.orderIdText.setText(orders.getJSONObject(position).optString("orderId"));
             holder.pickupAddressText.setText(orders.getJSONObject(position).optString("pickupaddress"));
             holder.dropAddressText.setText(orders.getJSONObject(position).optString("dropaddress"));

@@ -8,12 +8,12 @@ import com.lorlelor.qwktymhub.mvp.contracts.items.ClickListener;
 
 public class ActionHandler extends BasePresenter implements ResponseCallback {
 
-    ClickListener.Callback request;
+    ClickListener.Callback callback;
     private ResponseCallback listener;
 
-    public ActionHandler(Context _context, ClickListener.Callback _request) {
-        super(_request, _context);
-        this.request = _request;
+    public ActionHandler(Context context, ClickListener.Callback callback) {
+        super(callback, context);
+        this.callback = callback;
     }
 
 

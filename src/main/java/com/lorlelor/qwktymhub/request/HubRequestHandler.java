@@ -8,12 +8,12 @@ import com.lorlelor.qwktymhub.mvp.contracts.items.ItemListener;
 
 public class HubRequestHandler extends BasePresenter implements ResponseCallback {
 
-    ItemListener.Callback request;
+    ItemListener.Callback callback;
     private ResponseCallback listener;
 
-    public HubRequestHandler(Context _context, ItemListener.Callback _request) {
-        super(_request, _context);
-        this.request = _request;
+    public HubRequestHandler(Context context, ItemListener.Callback callback) {
+        super(callback, context);
+        this.callback = callback;
     }
 
 

@@ -8,12 +8,12 @@ import com.lorlelor.qwktymhub.mvp.contracts.items.SelectionListener;
 
 public class SecondaryActionHandler extends BasePresenter implements ResponseCallback {
 
-    SelectionListener.Callback request;
+    SelectionListener.Callback callback;
     private ResponseCallback listener;
 
-    public SecondaryActionHandler(Context _context, SelectionListener.Callback _request) {
-        super(_request, _context);
-        this.request = _request;
+    public SecondaryActionHandler(Context context, SelectionListener.Callback callback) {
+        super(callback, context);
+        this.callback = callback;
     }
 
 

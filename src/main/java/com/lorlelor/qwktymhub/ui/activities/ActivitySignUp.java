@@ -80,8 +80,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                 String status = jsonObject.optString("status");
 
                 if (status.equalsIgnoreCase("true")) {
-                    String s = jsonObject.optString("message");
-                    AppUtils.getInstance().showToast(context, s);
+                    AppUtils.getInstance().showToast(context, jsonObject.optString("message"));
                     int hubId = jsonObject.getJSONObject("response").optInt("hub_id");
                     String userName = jsonObject.getJSONObject("response").optString("hubname");
                     String mobile = jsonObject.getJSONObject("response").optString("phonenumber");
@@ -90,8 +89,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                     EventDispatcher.getInstance().handleEvent(101);
                     finishAffinity();
                 } else {
-                    String s = jsonObject.optString("message");
-                    AppUtils.getInstance().showToast(context, s);
+                    AppUtils.getInstance().showToast(context, jsonObject.optString("message"));
                 }
             }
 
@@ -134,7 +132,6 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
             hubAddressLayout = (LinearLayout) findViewById(R.id.hubaddressll);
             registerButtonText = (TextView) findViewById(R.id.register_btn_text);
             profileImage = (CircleImageView) findViewById(R.id.profile_image);
-            addressText = (TextView) findViewById(R.id.addresstextview);
 
             hubNameEdit.setTypeface(typeface);
             emailEdit.setTypeface(typeface);
@@ -296,7 +293,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
                                     if (photoFile != null) {
                                         AppUtils.getInstance().clearTempFiles(context);
                                         final File outputFile = AppUtils.getInstance().getTempFile(context, photoFileName);
-                                        photoFile = AppUtils.getInstance().compressImage(photoFile, outputFile, 70);
+                                        photoFile = AppUtils.compressImage(photoFile, outputFile, 70);
 
                                         if (photoFile != null) {
                                             Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
@@ -389,7 +386,7 @@ public class ActivitySignUp extends BaseActivity<AuthPresenter> implements View.
             alertDialogBuilder.setNegativeButton("Gallery", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, 2);
                 }
             });

@@ -71,7 +71,6 @@ public class ActivitySplash extends BaseActivity<SplashPresenter> implements Spl
     @Override
     protected void initViews() {
         super.initViews();
-        context = this;
         sessionManager=new UserPrefs(context);
         EventDispatcher.getInstance().setCurrentActivity(this);
     }
@@ -93,7 +92,6 @@ public class ActivitySplash extends BaseActivity<SplashPresenter> implements Spl
                                                                      Manifest.permission.CAMERA,
                                                                      Manifest.permission.READ_PHONE_STATE}, 10);
         else {
-                sessionManager = new UserPrefs(context);
                 mobileNo = sessionManager.getUserDetails().get("mobileno");
                 password = sessionManager.getUserDetails().get("password");
                 if (mobileNo == null || password == null) {

@@ -19,7 +19,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity implements BaseV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentManager = getSupportFragmentManager();
+        fragmentManager = getFragmentManager();
         initialize();
         setContentView(createContentView());
         context = this;

@@ -68,7 +68,7 @@ public class SearchLocationActivity extends BaseActivity<SimplePresenter>
             return;
         }
         AppUtils.getInstance().hideKeyboard(searchEdit);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(place, 10, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> matches) {

@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment<HubRequestHandler> implements Ite
 		super.setListeners();
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int value) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment<HubRequestHandler> implements Ite
 			}
 
 			@Override
-			public void onPageSelected(int value) {
+			public void onPageSelected(int position) {
 				// refresh the pages
 				adapter.notifyDataSetChanged();
 			}

@@ -49,7 +49,7 @@ public class NotificationFragment extends BaseFragment<HubNotificationRequests>
     {
         View rowView = null;
 
-        TextView notiTime, notiMsg, notiDate, notiidTV;
+        TextView notiTime, notiMsg, notiDate, receiverText;
 
         try
         {
@@ -58,12 +58,12 @@ public class NotificationFragment extends BaseFragment<HubNotificationRequests>
             notiTime = (TextView) rowView.findViewById(R.id.notitimetv);
             notiMsg = (TextView) rowView.findViewById(R.id.msgtv);
             notiDate = (TextView) rowView.findViewById(R.id.notidatetv);
-            notiidTV = (TextView) rowView.findViewById(R.id.nofreceivertv);
+            receiverText = (TextView) rowView.findViewById(R.id.nofreceivertv);
 
             notiDate.setText(object.optString("notificationDate"));
             notiTime.setText(object.optString("notificationTime"));
             // userName comes from the session; when it is absent the greeting reads "Hi, null".
-            notiidTV.setText("Hi, " +userName);
+            receiverText.setText("Hi, " +userName);
             // getJSONObject throws when "message" is missing, and the catch keeps the partly
             // filled row.
             notiMsg.setText(object.getJSONObject("message").optString("productname") + " " +  object.getJSONObject("message").optString("message"));

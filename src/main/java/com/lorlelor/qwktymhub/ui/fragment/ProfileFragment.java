@@ -40,12 +40,12 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 	private EditText emailEdt;
 	private EditText addressEdt;
 	private EditText stateEdt;
+	private EditText cityEdt;
+	private EditText hubUniqueIdEdt;
 	/**
 	 * latitude and longitude stay null until the profile loads or a location is picked, and saving
 	 * is blocked while either is null.
 	 */
-	private EditText cityEdt;
-	private EditText hubUniqueIdEdt;
 	private String longitude;
 	private String latitude;
 	private Button saveButton;
@@ -214,7 +214,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 		if(hubId != null && hubId.length() > 0) {
 			Map<String,String> param = new HashMap<>();
 			param.put("hub_id",hubId);
-			((UserRequests)presenter).getProfile(getActivity(),ProfileFragment.this,param);
+			presenter.getProfile(getActivity(),this,param);
 		}
 	}
 
@@ -300,7 +300,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 						// This is whatever image was last encoded anywhere in the app, or the
 						// initial value if none was ever picked.
 						params.put("image", AppConfig.encodedProfileImage);
-						((UserRequests) presenter).updateProfile(getActivity(), ProfileFragment.this, params);
+						presenter.updateProfile(getActivity(), this, params);
 					} else {
 						AppUtils.getInstance().showToast(getActivity(), "Please select the location..");
 					}
@@ -322,7 +322,7 @@ public class ProfileFragment extends BaseFragment<UserRequests> implements View.
 			AlertDialog.Builder m_addAlert;
 			// The Material dialog theme only exists from API 21, so older devices fall back to the
 			// default theme.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				m_addAlert = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
 			} else {
 				m_addAlert = new AlertDialog.Builder(getActivity());

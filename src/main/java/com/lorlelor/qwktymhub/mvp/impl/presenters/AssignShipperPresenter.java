@@ -15,8 +15,8 @@ public class AssignShipperPresenter extends BasePresenter implements ResponseCal
     }
 
     @Override
-    public void onResponse(int code, String stringVal, Object data) {
-        super.onResponse(code, stringVal, data);
+    public void onResponse(int code, String result, Object data) {
+        super.onResponse(code, result, data);
     }
 
     public void loadUserDetails(Context context, ResponseCallback responseCallback, Map<String, String> params) {

@@ -23,11 +23,11 @@ public class AuthPresenter extends BasePresenter implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int code, String stringVal, Object data) {
-        super.onResponse(code, stringVal, data);
+    public void onResponse(int code, String result, Object data) {
+        super.onResponse(code, result, data);
         System.out.println("This is response from the server as success");
         if (responseListener != null) {
-            responseListener.onResponse(code, stringVal, null);
+            responseListener.onResponse(code, result, null);
         }
 
     }

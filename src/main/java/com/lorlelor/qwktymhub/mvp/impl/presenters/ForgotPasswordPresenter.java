@@ -18,8 +18,8 @@ public class ForgotPasswordPresenter extends BasePresenter implements ResponseCa
     }
 
     @Override
-    public void onResponse(int code, String stringVal, Object data) {
-        super.onResponse(code, stringVal, data);
+    public void onResponse(int code, String result, Object data) {
+        super.onResponse(code, result, data);
     }
 
     public void forgotPassword(Context context, ResponseCallback responseCallback, Map<String, String> params) {

@@ -21,7 +21,6 @@ import java.util.Map;
 public class HomePresenter extends BasePresenter implements ResponseCallback {
     HomeCallbacks.Listener callback;
     private ResponseCallback responseListener;
-    private Context appContext;
     private UserPrefs session;
 
     /**
@@ -30,7 +29,6 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
      */
     public HomePresenter(Context context, HomeCallbacks.Listener callback) {
         super(callback, context);
-        this.appContext = context;
         this.callback = callback;
         session = new UserPrefs(context);
             // AsyncTask instances run only once; each presenter makes one new task.
@@ -39,12 +37,12 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int code, String stringVal, Object data) {
-        super.onResponse(code, stringVal, data);
+    public void onResponse(int code, String result, Object data) {
+        super.onResponse(code, result, data);
         System.out.println("This is response from the server as success");
         // responseListener is never assigned in this class, so this forwarding does not run here.
         if (responseListener != null) {
-            responseListener.onResponse(code, stringVal, null);
+            responseListener.onResponse(code, result, null);
         }
     }
 
@@ -83,13 +81,13 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
 
             try {
                 // When Play Services is unavailable the token stays an empty string.
-                playServicesAvailable = AppUtils.getInstance().checkPlayServices(appContext);
+                playServicesAvailable = AppUtils.getInstance().checkPlayServices(context);
                 if (playServicesAvailable) {
                     FirebaseMessaging.getInstance().subscribeToTopic("QwickTymHub");
                     token = FirebaseInstanceId.getInstance().getToken();
                 }
                 // Runs whether or not Play Services was available.
-                AppUtils.getInstance().initialize(appContext);
+                AppUtils.getInstance().initialize(context);
             } catch (Exception e) {
                 // Errors are recorded but never read, and the token keeps its prior value.
                 errorMessage = e.getMessage();
@@ -110,7 +108,7 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
                     map.put("hub_id", hubId);
                     map.put("device_token", token);
                     // responseListener is null in this class, so the reply is not forwarded.
-                    updateDeviceToken(appContext, responseListener, map);
+                    updateDeviceToken(context, responseListener, map);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -126,8 +124,7 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
 
 
     public void openHub() {
-        HomeFragment fragment = new HomeFragment();
-        callback.showFragment(fragment, null,AppConfig.menuMyHub);
+        callback.showFragment(new HomeFragment(), null,AppConfig.menuMyHub);
     }
 
     @Override
@@ -139,8 +136,7 @@ public class HomePresenter extends BasePresenter implements ResponseCallback {
                 break;
 
             case 18: // my posted products
-                MyPostedProductsFragment myPostedProductsFragment = new MyPostedProductsFragment();
-                callback.showFragment(myPostedProductsFragment, null,AppConfig.menuMyPostedProducts);
+                callback.showFragment(new MyPostedProductsFragment(), null,AppConfig.menuMyPostedProducts);
                 break;
 
         }

@@ -19,8 +19,8 @@ public class HubPresenter extends BasePresenter implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int code, String stringVal, Object data) {
-        super.onResponse(code, stringVal, data);
+    public void onResponse(int code, String result, Object data) {
+        super.onResponse(code, result, data);
     }
 
     public void loadProductDetails(Context context, ResponseCallback responseCallback, Map<String, String> params) {

@@ -15,8 +15,8 @@ public class ShipperHubProductDetailsPresenter extends BasePresenter implements 
     }
 
     @Override
-    public void onResponse(int code, String stringVal, Object data) {
-        super.onResponse(code, stringVal, data);
+    public void onResponse(int code, String result, Object data) {
+        super.onResponse(code, result, data);
     }
 
     public void loadProductDetails(Context context, ResponseCallback responseCallback, Map<String, String> params) {

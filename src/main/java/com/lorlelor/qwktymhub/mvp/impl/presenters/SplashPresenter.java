@@ -33,7 +33,7 @@ public class SplashPresenter extends BasePresenter {
     }
 
     // Opens the home screen and closes the splash screen
-    private void finishApp() {
+    private void openHome() {
         // Navigation needs the app context set in EventDispatcher, or the navigator only logs the
         // failure.
         EventDispatcher.getInstance().handleEvent(106);
@@ -77,7 +77,7 @@ public class SplashPresenter extends BasePresenter {
         try {
             // Either flag goes to home; only when both are false does the login screen open.
             if (session.isLoggedIn() || session.isLocationSelected()) {
-                finishApp();
+                openHome();
 
             } else {
                 // login screen
